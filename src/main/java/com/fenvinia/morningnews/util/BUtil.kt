@@ -30,7 +30,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.base.BaseActivity
 import com.fenvinia.morningnews.config.getRequest
@@ -187,10 +187,10 @@ object BUtil {
             // Taps pass through intervalClick and a permission check, whose Boolean result drives
             // the branch below. context must be both a BaseActivity and a FragmentActivity, or the
             // casts throw.
-            RxView.clicks(this).compose(RxSchedulers.intervalClick())
+            this.clicks().compose(RxSchedulers.intervalClick())
                 .compose(
                     RxSchedulers.checkPermission(
-                        context as BaseActivity,
+                        context as BaseActivity<*>,
                         arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -220,10 +220,10 @@ object BUtil {
         }
         //识别二维码
         dialog.findViewById<TextView>(R.id.tv_scan).apply {
-            RxView.clicks(this).compose(RxSchedulers.intervalClick())
+            this.clicks().compose(RxSchedulers.intervalClick())
                 .compose(
                     RxSchedulers.checkPermission(
-                        context as BaseActivity,
+                        context as BaseActivity<*>,
                         arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -20,7 +20,7 @@ class AccountDestroyActivity : BaseActivity<AccountViewModel>() {
                 this,
                 "提示", "是否注销账号？",
                 {},
-                sureBlock = {
+                rightClick = {
                     viewModel.accountDestroy()
                 }
             ).show()

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.base.BaseActivity
-import com.fenvinia.morningnews.config.getToText
+import com.fenvinia.morningnews.config.toText
 import com.fenvinia.morningnews.ui.account.viewmodel.AccountViewModel
 
 class BindMobileActivity : BaseActivity<AccountViewModel>() {
@@ -35,9 +35,9 @@ class BindMobileActivity : BaseActivity<AccountViewModel>() {
             // model's captcha uuid.
             ARouter.getInstance().build("/ui/account/codeEdit")
                 .withInt("type", 2)
-                .withString("mobile", findViewById<EditText>(R.id.et_account).getToText())
-                .withString("uuid", viewModel.getCaptchaUuid())
-                .withString("captchaUuid", findViewById<EditText>(R.id.et_imageCode).getToText())
+                .withString("mobile", findViewById<EditText>(R.id.et_account).toText)
+                .withString("uuid", viewModel.captchaUuid)
+                .withString("captchaUuid", findViewById<EditText>(R.id.et_imageCode).toText)
                 .withString("wxNickName", wxNickName)
                 .withString("wxOpenId", wxOpenId)
                 .navigation()
@@ -45,7 +45,7 @@ class BindMobileActivity : BaseActivity<AccountViewModel>() {
 
         // Loads the first captcha image. Tapping the image asks for a new one.
         viewModel.getSmsImage()
-        viewModel.getSmsImageLiveDate().observe(this) {
+        viewModel.smsImageLiveDate.observe(this) {
             // The captcha arrives as Base64 text, and Glide receives the decoded bytes directly.
             var bytes = Base64.decode(it.base64, Base64.DEFAULT)
             Glide.with(this).load(bytes).into(findViewById<ImageView>(R.id.iv_imageCode))

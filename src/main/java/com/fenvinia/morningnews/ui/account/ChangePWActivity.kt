@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.base.BaseActivity
-import com.fenvinia.morningnews.config.getToText
+import com.fenvinia.morningnews.config.toText
 import com.fenvinia.morningnews.ui.account.viewmodel.AccountViewModel
 
 class ChangePWActivity : BaseActivity<AccountViewModel>() {
@@ -20,7 +20,7 @@ class ChangePWActivity : BaseActivity<AccountViewModel>() {
         initListener()
 
         findViewById<Button>(R.id.btn_next).setOnClickListener {
-            viewModel.changePw(findViewById<EditText>(R.id.et_pw).getToText(),findViewById<EditText>(R.id.et_pwAgain).getToText())
+            viewModel.changePw(findViewById<EditText>(R.id.et_pw).toText,findViewById<EditText>(R.id.et_pwAgain).toText)
         }
 
 
@@ -41,7 +41,7 @@ class ChangePWActivity : BaseActivity<AccountViewModel>() {
             override fun afterTextChanged(s: Editable?) {
                 // Enables the button only when both fields hold at least 6 characters (length >
                 // 5). This check does not compare the two values.
-                findViewById<Button>(R.id.btn_next).isEnabled = findViewById<EditText>(R.id.et_pw).getToText().length > 5 && findViewById<EditText>(R.id.et_pwAgain).getToText().length > 5
+                findViewById<Button>(R.id.btn_next).isEnabled = findViewById<EditText>(R.id.et_pw).toText.length > 5 && findViewById<EditText>(R.id.et_pwAgain).toText.length > 5
             }
 
         })
@@ -56,7 +56,7 @@ class ChangePWActivity : BaseActivity<AccountViewModel>() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                findViewById<Button>(R.id.btn_next).isEnabled = findViewById<EditText>(R.id.et_pw).getToText().length > 5 && findViewById<EditText>(R.id.et_pwAgain).getToText().length > 5
+                findViewById<Button>(R.id.btn_next).isEnabled = findViewById<EditText>(R.id.et_pw).toText.length > 5 && findViewById<EditText>(R.id.et_pwAgain).toText.length > 5
             }
 
         })

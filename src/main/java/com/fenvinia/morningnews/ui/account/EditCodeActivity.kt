@@ -10,7 +10,7 @@ import com.orhanobut.logger.Logger
 import com.rxjava.rxlife.RxLife
 import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.base.BaseActivity
-import com.fenvinia.morningnews.config.getToText
+import com.fenvinia.morningnews.config.toText
 import com.fenvinia.morningnews.ui.account.viewmodel.AccountViewModel
 import com.fenvinia.morningnews.weight.CodeEditView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -68,7 +68,7 @@ class EditCodeActivity : BaseActivity<AccountViewModel>() {
                 viewModel.smsLogin(
                     mobile,
                     findViewById<CodeEditView>(R.id.code_view).findViewById<EditText>(R.id.et_code)
-                        .getToText()
+                        .toText
                 )
             } else if (type == 1) {
                 ARouter.getInstance().build("/ui/account/findPassWord2")
@@ -76,13 +76,13 @@ class EditCodeActivity : BaseActivity<AccountViewModel>() {
                     .withString(
                         "smsCode",
                         findViewById<CodeEditView>(R.id.code_view).findViewById<EditText>(R.id.et_code)
-                            .getToText()
+                            .toText
                     ).navigation()
             } else if (type == 2) {
                 viewModel.smsLogin(
                     mobile,
                     findViewById<CodeEditView>(R.id.code_view).findViewById<EditText>(R.id.et_code)
-                        .getToText(),
+                        .toText,
                     wxNickName = wxNickName,
                     wxOpenId = wxOpenId
                 )
@@ -97,20 +97,20 @@ class EditCodeActivity : BaseActivity<AccountViewModel>() {
         findViewById<Button>(R.id.btn_next).setOnClickListener {
             // Resending uses the verifyCode held in the current captcha image data, not the code
             // typed on the previous screen. It is null if no image data was loaded here.
-            viewModel.sendLoginSms(viewModel.getSmsImageLiveDate().value?.verifyCode, mobile)
+            viewModel.sendLoginSms(viewModel.smsImageLiveDate.value?.verifyCode, mobile)
         }
 
         // Each send result restarts the 60-second countdown.
-        viewModel.getCodeLiveData().observe(this) {
+        viewModel.codeLiveData.observe(this) {
             startCountDown()
         }
         // The uuid extra must be present, because the !! throws without it. It is set before the
         // first send below.
-        viewModel.setCaptchaUuid(uuid!!)
+        viewModel.captchaUuid = uuid!!
         // Sends the first SMS on open, using the image code typed on the previous screen.
         viewModel.sendLoginSms(captchaUuid, mobile)
 
-        viewModel.getCheckSmsLiveData().observe(this) {
+        viewModel.checkSmsLiveData.observe(this) {
         }
     }
 

@@ -213,8 +213,8 @@ class ArticleDetailActivity : BaseRecyclerViewActivity<ArticleDetailViewModel>()
             }
             if (commentEditDialog == null) {
                 commentEditDialog = CommentEditDialog(this)
-                commentEditDialog!!.listener = {
-                    viewModel.commentArticle(viewModel.detailLiveData.value?.artId, viewModel.detailLiveData.value?.title, it, viewModel.detailLiveData.value?.id)
+                commentEditDialog!!.setListener {
+                    viewModel.commentArticle(viewModel.detailLiveData.value?.id, viewModel.detailLiveData.value?.title, it, viewModel.detailLiveData.value?.artChannelId)
                 }
             }
             commentEditDialog?.show()
@@ -226,16 +226,11 @@ class ArticleDetailActivity : BaseRecyclerViewActivity<ArticleDetailViewModel>()
         if (shareDialog == null) {
             shareDialog = ShareDialog(this)
             shareDialog!!.setShareListener(object : ShareDialog.ShareListener {
-                override val shareUrl: String?
-                    get() = viewModel.detailLiveData.value?.shareUrl
-                override val shareTitle: String?
-                    get() = viewModel.detailLiveData.value?.title
-                override val copyText: String?
-                    get() = viewModel.detailLiveData.value?.shareUrl
-                override val posterUrl: String?
-                    get() = viewModel.detailLiveData.value?.posterUrl
-                override val shareImageUrl: String?
-                    get() = viewModel.detailLiveData.value?.shareImageUrl
+                override fun getShareUrl() = viewModel.detailLiveData.value?.shareUrl
+                override fun getShareTitle() = viewModel.detailLiveData.value?.title
+                override fun getCopyText() = viewModel.detailLiveData.value?.shareUrl
+                override fun getPosterUrl() = viewModel.detailLiveData.value?.posterUrl
+                override fun getShareImageUrl() = viewModel.detailLiveData.value?.shareImageUrl
 
                 override fun reportArticle(): Boolean? {
                     checkLogin(true)

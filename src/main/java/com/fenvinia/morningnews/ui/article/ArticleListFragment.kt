@@ -51,13 +51,13 @@ class ArticleListFragment : BaseRecyclerViewFragment<ArticleViewModel>() {
         // non-null here.
         mAdapter?.setEmptyView(loadLayout!!)
         // Keeps the banner header visible while the empty or loading view is shown.
-        mAdapter?.setHeaderWithEmptyEnable(true)
+        mAdapter?.headerWithEmptyEnable = true
 
         //添加文章详情bd事件
         (mAdapter as ArticleAdapter).moreClickListener.add { info ->
             val json = JSONObject()
-            json.put("id", info.id)
-            json.put("title", info.title)
+            json.put("id", info?.id)
+            json.put("title", info?.title)
             json.put("channelId", channelId)
             json.put("channelName", channelName)
             BDEventUtil.appEvent("click_news_detail", json)

@@ -8,7 +8,7 @@ import com.bs.base.utils.AppUtil
 import com.bs.base.utils.SPUtil
 import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.base.BaseActivity
-import com.fenvinia.morningnews.config.getToText
+import com.fenvinia.morningnews.config.toText
 import com.fenvinia.morningnews.ui.article.adapter.SearchHotAdapter
 import com.fenvinia.morningnews.ui.article.viewmodel.SearchViewModel
 import kotlinx.android.synthetic.main.activity_article_search.*
@@ -83,7 +83,7 @@ class ArticleSearchActivity : BaseActivity<SearchViewModel>() {
      * 执行搜索
      */
     private fun search() {
-        val value = et_search.getToText()
+        val value = et_search.toText
         addHistory(value)
 
         // If mFragment is null, the query is recorded in history but no results update.

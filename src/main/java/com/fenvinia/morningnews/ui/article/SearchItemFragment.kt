@@ -56,7 +56,7 @@ class SearchItemFragment : BaseRecyclerViewFragment<SearchViewModel>() {
         viewModel.getArticleList(page, channelId, searchValue)
     }
 
-    override fun lazyInit(view: View, savedInstanceState: Bundle?) {
+    override fun lazyInit(view: View?, savedInstanceState: Bundle?) {
         super.lazyInit(view, savedInstanceState)
         recyclerViewUtils?.call()
     }
@@ -66,7 +66,7 @@ class SearchItemFragment : BaseRecyclerViewFragment<SearchViewModel>() {
      */
     fun onValueChange(value: String) {
         searchValue = value
-        (mAdapter as ArticleAdapter).setSearchValue(searchValue)
+        (mAdapter as ArticleAdapter).searchValue = searchValue
         recyclerViewUtils?.call()
     }
 

@@ -146,7 +146,7 @@ class SpecialDetailActivity : BaseActivity<SpecialViewModel>() {
                     nsv.scrollTo(0, it.top)
                 }
             } catch (e: Exception) {
-                e.message.logE()
+                logE(e.message)
             }
         }
     }

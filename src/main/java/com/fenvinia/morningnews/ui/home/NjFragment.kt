@@ -13,7 +13,7 @@ import com.fenvinia.morningnews.ui.article.viewmodel.ArticleViewModel
 class NjFragment : BaseFragment<ArticleViewModel>() {
     override fun setContentId(): Int = R.layout.fragment_nj
 
-    override fun initViews(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View?, savedInstanceState: Bundle?) {
         requireView().findViewById<TextView>(R.id.tv_search).setOnClickListener {
             Tracker.onClick(it)
             ARouter.getInstance().build("/ui/article/search").navigation()

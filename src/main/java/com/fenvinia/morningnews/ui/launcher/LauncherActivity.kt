@@ -155,9 +155,10 @@ class LauncherActivity : BaseActivity<RootViewModel>(), CoroutineScope by MainSc
                             imgUrls.forEachIndexed { index, s ->
                                 val localPathChild = "$localPath/$index"
                                 val oldUrl = SPUtil.getString(localPathChild, "")
-                                if (oldUrl == s)
+                                if (oldUrl != s)
                                     LauncherRepository.downLoadFile(s, localPathChild)
                             }
+                            goMain()
                         }
                     }
                     //gif

@@ -230,7 +230,7 @@ class MainActivity : BaseActivity<RootViewModel>() {
 
     }
 
-    override fun onEventMainThread(message: MessageEvent<Any>) {
+    override fun onEventMainThread(message: MessageEvent) {
         super.onEventMainThread(message)
         // Type 102 carries a tab number. The cast throws if the data is not an Int.
         if (message.msgType == 102) {
@@ -278,7 +278,7 @@ class MainActivity : BaseActivity<RootViewModel>() {
             findViewById<ImageView>(R.id.iv_mine).setImageResource(R.drawable.select_icon_mine_red)
 
             findViewById<TextView>(R.id.tv_nj).setTextColor(textColorStateList)
-            findViewById<ImageView>(R.id.iv_nj).setImageResource(R.drawable.select_icon_mine_red)
+            findViewById<ImageView>(R.id.iv_nj).setImageResource(R.drawable.select_icon_nj_red)
         }
     }
 

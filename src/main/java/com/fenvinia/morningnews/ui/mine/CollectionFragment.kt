@@ -26,10 +26,10 @@ class CollectionFragment : BaseRecyclerViewFragment<VideoViewModel>() {
     var type = "1"
 
     override fun initAdapter() {
-        setMAdapter(ArticleAdapter())
+        mAdapter = ArticleAdapter()
 
-        getMAdapter()?.setOnItemChildClickListener { adapter, view, position ->
-            curArticleInfo = getMAdapter()?.getItem(position) as ArticleInfo
+        mAdapter?.setOnItemChildClickListener { adapter, view, position ->
+            curArticleInfo = mAdapter?.getItem(position) as ArticleInfo
             when (view.id) {
                 R.id.tv_share -> {
                     showShare()
@@ -55,7 +55,7 @@ class CollectionFragment : BaseRecyclerViewFragment<VideoViewModel>() {
                 clickNum = (clickNum?.toInt()?.plus(1)).toString()
             }
 
-            getMAdapter()?.notifyDataSetChanged()
+            mAdapter?.notifyDataSetChanged()
         })
 
     }
@@ -65,9 +65,9 @@ class CollectionFragment : BaseRecyclerViewFragment<VideoViewModel>() {
         viewModel.getCollectionList(page, type)
     }
 
-    override fun initViews(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View?, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
-        getRecyclerViewUtils()?.call()
+        recyclerViewUtils?.call()
     }
 
     override fun setContentId(): Int {

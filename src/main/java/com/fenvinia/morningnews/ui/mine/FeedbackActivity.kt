@@ -2,7 +2,7 @@ package com.fenvinia.morningnews.ui.mine
 
 import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.base.BaseActivity
-import com.fenvinia.morningnews.config.getToText
+import com.fenvinia.morningnews.config.toText
 import com.fenvinia.morningnews.ui.mine.viewmodel.FeedbackViewModel
 
 import kotlinx.android.synthetic.main.activity_feedback.*
@@ -13,7 +13,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     override fun initViews() {
-        getTitleView()?.setTitleWhite("意见反馈")
+        titleView?.setTitleWhite("意见反馈")
 
         tv_sure.setOnClickListener {
 
@@ -23,19 +23,19 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 return@setOnClickListener
             }
 
-            if (getToText(et_content).isEmpty()) {
+            if (et_content.toText.isEmpty()) {
                 toastError("请添加反馈内容")
                 return@setOnClickListener
             }
 
-            if (getToText(et_mobile).isEmpty()) {
+            if (et_mobile.toText.isEmpty()) {
                 toastError("请填写手机号")
                 return@setOnClickListener
             }
             // Reached only when pictures, content and phone number are all present.
             viewModel.addFeedback(
-                niv_feedback.pictureList, getToText(et_content).toString(),
-                getToText(et_mobile).toString()
+                niv_feedback.pictureList, et_content.toText.toString(),
+                et_mobile.toText.toString()
             )
 
         }

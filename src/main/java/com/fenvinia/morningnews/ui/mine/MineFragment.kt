@@ -7,7 +7,7 @@ import com.bs.base.bean.MessageEvent
 import com.bytedance.applog.tracker.Tracker
 import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.base.BaseFragment
-import com.fenvinia.morningnews.config.getUserInfo
+import com.fenvinia.morningnews.config.userInfo
 import com.fenvinia.morningnews.ui.mine.model.UserInfo
 import com.fenvinia.morningnews.ui.mine.viewmodel.MineViewModel
 import com.fenvinia.morningnews.util.BDEventUtil
@@ -20,7 +20,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
         return R.layout.fragment_mine
     }
 
-    override fun initViews(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View?, savedInstanceState: Bundle?) {
         // Pull-to-refresh re-requests user info; both observers below stop the spinner, whether
         // the request succeeds or fails.
         srl_mine.setOnRefreshListener { viewModel.getUserInfo() }
@@ -40,7 +40,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
         if (checkLogin(false)) {
             viewModel.getUserInfo()
         }
-        initUserView(getUserInfo())
+        initUserView(userInfo)
     }
 
     private fun initClick() {

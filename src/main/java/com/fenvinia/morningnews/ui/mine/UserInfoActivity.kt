@@ -31,13 +31,13 @@ class UserInfoActivity : BaseActivity<MineViewModel>() {
     override fun setContentId(): Int = R.layout.activity_user_info
 
     override fun initViews() {
-        getTitleView()?.setTitleWhite("个人信息")
+        titleView?.setTitleWhite("个人信息")
         // Fills the fields from the cached userInfo first, so the screen is not blank while
         // getUserInfo() is loading. The observer then redraws with the fresh data.
         initUserInfo(userInfo)
         initClick()
         viewModel.getUserInfo()
-        viewModel.getUserInfoLiveData().observe(this) {
+        viewModel.userInfoLiveData.observe(this) {
             initUserInfo(it)
         }
     }

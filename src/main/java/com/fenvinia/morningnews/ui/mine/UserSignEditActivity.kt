@@ -20,12 +20,12 @@ class UserSignEditActivity : BaseActivity<MineViewModel>() {
     override fun setContentId(): Int = R.layout.activity_user_sign_edit
 
     override fun initViews() {
-        getTitleView()?.setTitleWhite("编辑签名")
-        getTitleView()?.right_txt?.visibility = View.VISIBLE
-        getTitleView()?.right_txt?.setBackgroundResource(R.drawable.round_2197f1_5dp_1234)
-        getTitleView()?.right_txt?.text = "完成"
-        getTitleView()?.right_txt?.setTextColor(resources.getColor(R.color.white))
-        getTitleView()?.right_txt?.setOnClickListener {
+        titleView?.setTitleWhite("编辑签名")
+        titleView?.right_txt?.visibility = View.VISIBLE
+        titleView?.right_txt?.setBackgroundResource(R.drawable.round_2197f1_5dp_1234)
+        titleView?.right_txt?.text = "完成"
+        titleView?.right_txt?.setTextColor(resources.getColor(R.color.white))
+        titleView?.right_txt?.setOnClickListener {
             Tracker.onClick(it)
             // 105: 签名修改
             EventBus.getDefault().post(MessageEvent(105, findViewById<EditText>(R.id.et_sign).toText))

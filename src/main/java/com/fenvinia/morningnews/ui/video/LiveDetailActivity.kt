@@ -95,7 +95,7 @@ class LiveDetailActivity : BaseActivity<ArticleDetailViewModel>() {
     
     private fun initTab() {
         // Runs on every detail emission, and each run builds new fragments and a new adapter.
-        val fragments = mutableListOf<BaseRecyclerViewFragment>(VideoDesFragment.newInstance(1, id, artId, viewModel.detailLiveData.value?.liveRemark), VideoCommentFragment.newInstance(id, artId))
+        val fragments = mutableListOf<BaseRecyclerViewFragment<*>>(VideoDesFragment.newInstance(1, id, artId, viewModel.detailLiveData.value?.liveRemark), VideoCommentFragment.newInstance(id, artId))
         val titles = mutableListOf("介绍", "评论")
         vp_live.adapter = TextPageAdapter(supportFragmentManager, fragments, titles)
         // A limit equal to the page count keeps both tabs alive when switching.

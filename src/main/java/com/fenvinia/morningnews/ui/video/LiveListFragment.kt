@@ -38,12 +38,12 @@ class LiveListFragment : BaseRecyclerViewFragment<VideoViewModel>() {
     lateinit var tvCount: TextView
 
     override fun initAdapter() {
-        setMAdapter(ArticleAdapter())
+        mAdapter = ArticleAdapter()
         // Must run after setMAdapter, because initHeader adds its view through getMAdapter() and
         // does nothing if the adapter is still null.
         initHeader()
-        getMAdapter()?.setOnItemChildClickListener { adapter, view, position ->
-            val item = getMAdapter()?.getItem(position)
+        mAdapter?.setOnItemChildClickListener { adapter, view, position ->
+            val item = mAdapter?.getItem(position)
             // The tapped row becomes curArticleInfo. The share listeners and the like observer
             // read it later, so they act on the most recently tapped item.
             curArticleInfo = item as ArticleInfo
@@ -66,19 +66,19 @@ class LiveListFragment : BaseRecyclerViewFragment<VideoViewModel>() {
         }
         // Applies to whatever curArticleInfo is when the result arrives. It marks the item liked
         // and bumps clickNum as a number, e.g. "12" becomes "13".
-        viewModel.getLikedLiveData().observe(this) {
+        viewModel.likedLiveData.observe(this) {
             curArticleInfo?.isLiked = true
             curArticleInfo?.let {
                 it.clickNum = it.clickNum?.toInt()?.plus(1).toString()
             }
             // The row position is not kept, so the whole list is refreshed.
-            getMAdapter()?.notifyDataSetChanged()
+            mAdapter?.notifyDataSetChanged()
         }
 
-        (getMAdapter() as ArticleAdapter).getMoreClickListener().add { info ->
+        (mAdapter as ArticleAdapter).moreClickListener.add { info ->
             val jsonObject = JSONObject()
-            jsonObject.put("id", info.id)
-            jsonObject.put("title", info.title)
+            jsonObject.put("id", info?.id)
+            jsonObject.put("title", info?.title)
             BDEventUtil.appEvent("click_live_detail", jsonObject)
         }
     }
@@ -92,7 +92,7 @@ class LiveListFragment : BaseRecyclerViewFragment<VideoViewModel>() {
 
     override fun initViews(view: View?, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
-        getRecyclerViewUtils()?.call()
+        recyclerViewUtils?.call()
 
         requireView().findViewById<TextView>(R.id.tv_video).setOnClickListener {
             EventBus.getDefault().post(MessageEvent(102, 2))
@@ -122,15 +122,15 @@ class LiveListFragment : BaseRecyclerViewFragment<VideoViewModel>() {
         view.findViewById<LinearLayout>(R.id.ll_img).setOnClickListener {
             ARouter.getInstance().build("/ui/video/livePreview").navigation()
         }
-        getMAdapter()?.addHeaderView(view)
+        mAdapter?.addHeaderView(view)
         initTextSW()
     }
 
     private fun initTextSW() {
-        getRvContent()?.setItemViewCacheSize(5)
+        rvContent?.setItemViewCacheSize(5)
         // A null or empty preview list hides the whole rl_kx block. Otherwise the count is shown
         // in blue, e.g. 3 previews gives "共3场".
-        viewModel.getLivePreviewLiveData().observe(this) {
+        viewModel.livePreviewLiveData.observe(this) {
             if (it == null || it.isEmpty()) {
                 rlKx.visibility = View.GONE
             } else {
@@ -141,7 +141,7 @@ class LiveListFragment : BaseRecyclerViewFragment<VideoViewModel>() {
                 )
                 // Each emission builds a new adapter, replaces the banner's adapter and restarts
                 // auto play.
-                val mLiveFeatureAdapter = LiveFeatureAdapter(requireContext(), it as MutableList<ArticleInfo?>)
+                val mLiveFeatureAdapter = LiveFeatureAdapter(requireContext(), it)
                 mLiveFeatureAdapter.setItemClickListener(object :
                     LiveFeatureAdapter.liveClickListener {
                     override fun onItemClick(info: ArticleInfo) {

@@ -13,7 +13,7 @@ class LivePreviewActivity : BaseRecyclerViewActivity<VideoViewModel>() {
 
 
     override fun initAdapter() {
-        setMAdapter(ArticleAdapter())
+        mAdapter = ArticleAdapter()
     }
 
     override fun getData(page: Int) {
@@ -22,8 +22,8 @@ class LivePreviewActivity : BaseRecyclerViewActivity<VideoViewModel>() {
 
     override fun initViews() {
         super.initViews()
-        getTitleView()?.setTitleWhite("直播预告")
-        getRecyclerViewUtils()?.call()
+        titleView?.setTitleWhite("直播预告")
+        recyclerViewUtils?.call()
     }
 
     override fun onPause() {

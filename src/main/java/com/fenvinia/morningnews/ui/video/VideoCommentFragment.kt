@@ -26,7 +26,7 @@ class VideoCommentFragment : BaseRecyclerViewFragment<VideoViewModel>() {
     var artId: String? = null
 
     override fun initAdapter() {
-        setMAdapter(VideoCommentAdapter())
+        mAdapter = VideoCommentAdapter()
     }
 
     override fun getData(page: Int) {
@@ -36,13 +36,13 @@ class VideoCommentFragment : BaseRecyclerViewFragment<VideoViewModel>() {
     override fun lazyInit(view: View?, savedInstanceState: Bundle?) {
         // Loading and empty state are set up in lazyInit instead of initViews.
         super.lazyInit(view, savedInstanceState)
-        getRecyclerViewUtils()?.call()
-        getRecyclerViewUtils()?.setEmptyRes("还没有人发表评论", R.drawable.ic_empty_common)
-        getLoadLayout()?.getTvRetry()?.setTextColor(Color.parseColor("#2197F1"))
+        recyclerViewUtils?.call()
+        recyclerViewUtils?.setEmptyRes("还没有人发表评论", R.drawable.ic_empty_common)
+        loadLayout?.getTvRetry()?.setTextColor(Color.parseColor("#2197F1"))
         // The retry button is given a new role: it shows "我想说两句" and posts MessageEvent(106)
         // instead of reloading.
-        getLoadLayout()?.getTvRetry()?.text = "我想说两句"
-        getLoadLayout()?.getTvRetry()?.setOnClickListener {
+        loadLayout?.getTvRetry()?.text = "我想说两句"
+        loadLayout?.getTvRetry()?.setOnClickListener {
             EventBus.getDefault().post(MessageEvent(106))
         }
     }

@@ -31,7 +31,7 @@ class VideoDesFragment : BaseRecyclerViewFragment<VideoViewModel>() {
     var des: String? = null
 
     override fun initAdapter() {
-        setMAdapter(LiveMasterAdapter())
+        mAdapter = LiveMasterAdapter()
     }
 
     override fun getData(page: Int) {
@@ -42,17 +42,17 @@ class VideoDesFragment : BaseRecyclerViewFragment<VideoViewModel>() {
         super.initViews(view, savedInstanceState)
         // type 0 shows the description only, without refreshing or loading
         if (type == 0) {
-            getRefreshLayout()?.setEnableRefresh(false)
-            getRefreshLayout()?.setEnableLoadMore(false)
+            refreshLayout?.setEnableRefresh(false)
+            refreshLayout?.setEnableLoadMore(false)
             // call() is skipped for type 0, and the load layout is hidden so nothing covers the
             // description.
-            getLoadLayout()?.visibility = View.GONE
+            loadLayout?.visibility = View.GONE
         } else {
-            getRecyclerViewUtils()?.call()
+            recyclerViewUtils?.call()
         }
         requireView().findViewById<TextView>(R.id.tv_des).text = des
         // Applies to both types, so an empty list shows no empty placeholder.
-        getRecyclerViewUtils()?.setShowEmpty(false)
+        recyclerViewUtils?.setShowEmpty(false)
     }
 
     override fun setContentId() = R.layout.fragment_video_des

@@ -54,6 +54,7 @@ class VideoDetailActivity : BaseActivity<ArticleDetailViewModel>() {
             // 处理文章下架情况
             if (it.artStatus == null || it.artStatus != 9) {
                 load_view.showEmpty(getString(R.string.article_fail))
+                return@observe
             }
 
             load_view.showContent()
@@ -63,7 +64,7 @@ class VideoDetailActivity : BaseActivity<ArticleDetailViewModel>() {
             // Runs on each playback start. It reports the play and bumps the local count by one so
             // the label updates without a refetch, e.g. "12" becomes "13 播放". playNum must be
             // numeric text here.
-            videoplayer.startListener = {
+            videoplayer.setStartListener {
                 BUtil.addPlayNum(it)
                 it.playNum = (Integer.parseInt(it.playNum) + 1).toString()
                 tv_num.text = it.playNum.toString() + " 播放" // 更新播放量
@@ -99,7 +100,7 @@ class VideoDetailActivity : BaseActivity<ArticleDetailViewModel>() {
     }
 
     private fun initTab() {
-        val fragments = mutableListOf<BaseRecyclerViewFragment>(
+        val fragments = mutableListOf<BaseRecyclerViewFragment<*>>(
             VideoDesFragment.newInstance(
                 0,
                 id,
@@ -201,18 +202,12 @@ class VideoDetailActivity : BaseActivity<ArticleDetailViewModel>() {
                 // The getters read the detail when the dialog asks, so sharing always uses the
                 // latest loaded values.
                 shareDialog?.setShareListener(object : ShareDialog.ShareListener {
-                    override val shareUrl: String?
-                        get() = viewModel.detailLiveData?.value?.shareUrl
-                    override val shareTitle: String?
-                        get() = viewModel.detailLiveData?.value?.title
-                    override val posterUrl: String?
-                        get() = viewModel.detailLiveData?.value?.posterUrl
-                    override val shareImageUrl: String?
-                        get() = viewModel.detailLiveData?.value?.shareImageUrl
-                    override val isShowTextSize: Boolean
-                        get() = false
-                    override val copyText: String?
-                        get() = viewModel.detailLiveData?.value?.shareUrl
+                    override fun getShareUrl() = viewModel.detailLiveData?.value?.shareUrl
+                    override fun getShareTitle() = viewModel.detailLiveData?.value?.title
+                    override fun getPosterUrl() = viewModel.detailLiveData?.value?.posterUrl
+                    override fun getShareImageUrl() = viewModel.detailLiveData?.value?.shareImageUrl
+                    override fun isShowTextSize() = false
+                    override fun getCopyText() = viewModel.detailLiveData?.value?.shareUrl
                 })
             }
             shareDialog?.show()

@@ -27,7 +27,7 @@ class VideoListFragment : BaseRecyclerViewFragment<VideoViewModel>()  {
         return R.layout.fragment_video_list
     }
 
-    override fun initViews(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View?, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
 
         recyclerViewUtils?.call()
@@ -81,8 +81,8 @@ class VideoListFragment : BaseRecyclerViewFragment<VideoViewModel>()  {
         (mAdapter as ArticleAdapter)?.apply {
             moreClickListener.add {
                 val params = JSONObject()
-                params.put("id", it.id)
-                params.put("title", it.title)
+                params.put("id", it?.id)
+                params.put("title", it?.title)
                 BDEventUtil.appEvent("click_video_detail", params)
             }
         }

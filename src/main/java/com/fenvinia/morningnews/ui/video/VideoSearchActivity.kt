@@ -49,7 +49,7 @@ class VideoSearchActivity : BaseRecyclerViewActivity<VideoViewModel>() {
             height
         )
         findViewById<LinearLayout>(R.id.ll_result).visibility = View.VISIBLE
-        (mAdapter as ArticleAdapter).setSearchValue(findViewById<EditText>(R.id.et_search).toText)
+        (mAdapter as ArticleAdapter).searchValue = findViewById<EditText>(R.id.et_search).toText
         recyclerViewUtils?.call()
     }
 
@@ -59,7 +59,7 @@ class VideoSearchActivity : BaseRecyclerViewActivity<VideoViewModel>() {
         // keeps both.
         initHeader()
         // Keeps the live preview header visible even when the result list is empty.
-        mAdapter?.setHeaderWithEmptyEnable(true)
+        mAdapter?.headerWithEmptyEnable = true
         mAdapter?.setEmptyView(loadLayout!!)
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             curArticleInfo = mAdapter?.getItem(position) as ArticleInfo
@@ -202,7 +202,7 @@ class VideoSearchActivity : BaseRecyclerViewActivity<VideoViewModel>() {
                     "<font >共</font><font color=\"#2197F1\">${it.size}</font><font >场</font>",
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
-                val adapter = LiveFeatureAdapter(this, it as MutableList<ArticleInfo?>)
+                val adapter = LiveFeatureAdapter(this, it)
                 adapter.setItemClickListener(object : LiveFeatureAdapter.liveClickListener {
                     override fun onItemClick(articleInfo: ArticleInfo) {
                         ArticleUtil.articleClick(articleInfo)

@@ -97,7 +97,7 @@ class ChannelDialog(fragment: HomeFragment) :
         }
         //我的频道拖拽事件
         var startPos = 0;
-        draggableModule?.onItemDragListener = object :OnItemDragListener{
+        draggableModule?.setOnItemDragListener(object :OnItemDragListener{
             override fun onItemDragStart(
                 viewHolder: RecyclerView.ViewHolder,
                 pos: Int
@@ -115,7 +115,7 @@ class ChannelDialog(fragment: HomeFragment) :
 
             override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, _pos: Int) {
             }
-        }
+        })
 
         //推荐频道
         recChannelAdapter =

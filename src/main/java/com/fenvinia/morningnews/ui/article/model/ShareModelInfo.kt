@@ -1,0 +1,3 @@
+package com.fenvinia.morningnews.ui.article.model
+
+class ShareModelInfo(var name: String, var icon: Int)

@@ -1,0 +1,8 @@
+// Stand-in for ByteDance AppLog analytics (not served): records nothing.
+package com.bytedance.applog
+
+object AppLog {
+    @JvmStatic
+    fun setUserUniqueID(id: String?) {
+    }
+}
