@@ -9,7 +9,6 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 AAPT2=$(command -v aapt2 || echo /usr/lib/android-sdk/build-tools/debian/aapt2)
 [ -x "$AAPT2" ] && [ -f "$FRAMEWORK" ] || { echo "need: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 GEN=$TARGET/generated-sources/aapt; OUT=$TARGET/android
-rm -rf "$GEN" "$OUT"; mkdir -p "$GEN" "$OUT/flat"
 # kotlin-android-extensions.jar is built for kotlin-compiler-embeddable (shaded org.jetbrains.kotlin.com.intellij);
 # kotlin-maven-plugin runs the unshaded kotlin-compiler -> un-shade the plugin jar once.
 KAE=$TARGET/kotlin-plugins/kotlin-android-extensions.jar
@@ -17,6 +16,11 @@ if [ ! -f "$KAE.unshaded" ]; then
   java -cp "$LIBS/tools/*" "$BASE/tools/Remap.java" "$KAE" "$KAE.tmp" org/jetbrains/kotlin/com/intellij/=com/intellij/
   mv "$KAE.tmp" "$KAE"; touch "$KAE.unshaded"
 fi
+# Nothing to do when no resource, manifest or committed R class changed since the last link.
+if [ -f "$OUT/resources.ap_" ] && [ -z "$(find "$BASE/src/main/res" "$BASE"/stubs/*/res "$BASE/src/main/AndroidManifest.xml" \
+    "$BASE/src/main/java/com/fenvinia/morningnews/R.java" "$BASE/src/main/java/me/ixrotia/textbanner/R.java" \
+    -newer "$OUT/resources.ap_" 2>/dev/null | head -1)" ]; then echo "aapt2: up to date"; exit 0; fi
+rm -rf "$GEN" "$OUT"; mkdir -p "$GEN" "$OUT/flat"
 OVERLAYS=(); EXTRA=()
 for d in "$LIBS"/aar-exploded/*/; do
   name=$(basename "$d")

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bs.base.utils.SPUtil;
+import com.fenvinia.morningnews.ui.account.viewmodel.AccountViewModel;
 import com.fenvinia.server.NewsServer;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -92,6 +94,17 @@ public abstract class AppCase {
   static void waitForToast(String text) {
     waitFor(() -> text.equals(toast()));
   }
+
+  /**
+   * The seed user logged in through the app's own login call (what LoginActivity runs), for jobs behind the
+   * login gate. Tests that change or destroy an account register their own mobile instead.
+   */
+  static void login() {
+    new AccountViewModel().pwLogin(SEED_MOBILE, "123456");
+    waitFor(() -> !SPUtil.getString("sp_token", "").isEmpty());
+  }
+
+  static final String SEED_MOBILE = "13800000000";
 
   static void click(Activity a, int id) {
     View v = a.findViewById(id);
