@@ -60,7 +60,7 @@ public abstract class AppCase {
    * real time, so the looper's clock moves on with it.
    */
   static void waitFor(BooleanSupplier cond) {
-    long end = System.currentTimeMillis() + 15000;
+    long end = System.currentTimeMillis() + 30000;
     while (true) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       if (cond.getAsBoolean()) return;

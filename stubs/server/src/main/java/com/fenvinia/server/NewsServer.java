@@ -81,6 +81,7 @@ public class NewsServer {
 
     private static final Map<String, String> SMS = new ConcurrentHashMap<>();
     private static volatile String lastCaptcha;
+    private static volatile String advertType = "1";
     private static final SecureRandom RND = new SecureRandom();
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -144,6 +145,16 @@ public class NewsServer {
     /** The code drawn into the last captcha image (for tests, which cannot read the picture). */
     public static String lastCaptcha() {
         return lastCaptcha;
+    }
+
+    /** The feedback stored so far (for tests). */
+    public List<Map<String, Object>> feedback() {
+        return feedback;
+    }
+
+    /** Test hook: the open-screen advert type served ("1" image, "2" two images, "3" gif, "4" video; null = none). */
+    public static void advertType(String type) {
+        advertType = type;
     }
 
     public static void main(String[] args) {
@@ -496,7 +507,18 @@ public class NewsServer {
     private void routes() {
         for (JsonObject a : arts()) norm(a);
         seedComments();
-        on("anj/oss/todayAdv", r -> Map.of("initInfo", seed.get("initInfo"), "advert", seed.get("advert")));
+        on("anj/oss/todayAdv", r -> {
+            Map<String, Object> m = new HashMap<>(Map.of("initInfo", seed.get("initInfo")));
+            String type = advertType;
+            if (type != null) {
+                JsonObject ad = seed.getAsJsonObject("advert").deepCopy();
+                ad.addProperty("id", type);
+                ad.addProperty("type", type);
+                if (type.equals("2")) ad.addProperty("imageUrl", base + "files/img1.png," + base + "files/img3.png");
+                m.put("advert", ad);
+            }
+            return m;
+        });
         on("anjapp/white/video/videoPlay/{id}/{artId}", r -> {
             JsonObject a = find(r.get("id"), r.get("artId"));
             a.addProperty("playNum", String.valueOf(Integer.parseInt(str(a, "playNum")) + 1));
