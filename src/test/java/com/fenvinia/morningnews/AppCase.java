@@ -101,7 +101,7 @@ public abstract class AppCase {
    */
   static void login() {
     new AccountViewModel().pwLogin(SEED_MOBILE, "123456");
-    waitFor(() -> !SPUtil.getString("sp_token", "").isEmpty());
+    waitFor(() -> !SPUtil.getString("sp_userInfo", "").isEmpty());
   }
 
   static final String SEED_MOBILE = "13800000000";

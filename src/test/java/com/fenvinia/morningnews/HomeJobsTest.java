@@ -142,8 +142,9 @@ public class HomeJobsTest extends AppCase {
     MainActivity a = open("/ui/main/main");
     click(a, R.id.ll_nj);
     View v = a.getNjFragment().requireView();
+    waitFor(() -> a.getNjFragment().getChildFragmentManager().findFragmentById(R.id.fl_nj) != null);
     ArticleListFragment f = (ArticleListFragment) a.getNjFragment().getChildFragmentManager().findFragmentById(R.id.fl_nj);
-    waitFor(() -> f.getMAdapter().getData().size() == 2 && f.banner.getVisibility() == View.VISIBLE);
+    waitFor(() -> f.getMAdapter() != null && f.getMAdapter().getData().size() == 2 && f.banner.getVisibility() == View.VISIBLE);
     assertEquals("67254", f.getChannelId());
     assertTrue(((ArticleInfo) f.getMAdapter().getData().get(0)).getTitle().startsWith("南京+"));
     assertTrue(v.findViewById(R.id.tv_search).performClick());
@@ -260,6 +261,7 @@ public class HomeJobsTest extends AppCase {
 
   private static ArticleListFragment page(View home, int i) {
     ViewPager vp = home.findViewById(R.id.vp_home);
+    waitFor(() -> vp.getAdapter() != null);
     return (ArticleListFragment) ((TextPageAdapter) vp.getAdapter()).getItem(i);
   }
 
