@@ -132,7 +132,7 @@ public class HomeJobsTest extends AppCase {
     f.getRefreshLayout().autoRefresh();
     waitFor(() -> f.getMAdapter().getData().get(0) != before && f.getRefreshLayout().getState() == RefreshState.None);
     assertEquals(10, f.getMAdapter().getData().size());
-    f.getRefreshLayout().autoLoadMore();
+    assertTrue(f.getRefreshLayout().autoLoadMore());
     waitFor(() -> f.getRefreshLayout().getState() == RefreshState.None && f.getRecyclerViewUtils().getMPage() == 2);
     assertEquals(10, f.getMAdapter().getData().size());
   }
@@ -247,8 +247,8 @@ public class HomeJobsTest extends AppCase {
     ArticleSearchActivity s = open("/ui/article/search");
     ((EditText) s.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     SearchItemFragment r = s.getMFragment();
-    waitFor(() -> r.getMAdapter().getData().size() == 10);
-    r.getRefreshLayout().autoLoadMore();
+    waitFor(() -> r.getMAdapter().getData().size() == 10 && r.getRefreshLayout().getState() == RefreshState.None);
+    assertTrue(r.getRefreshLayout().autoLoadMore());
     waitFor(() -> r.getMAdapter().getData().size() == 20);
   }
 
