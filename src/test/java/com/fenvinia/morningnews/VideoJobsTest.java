@@ -95,6 +95,7 @@ public class VideoJobsTest extends AppCase {
     waitFor(() -> s.getMAdapter().getData().size() == 1);
     assertEquals("视频：清晨的江边步道", ((ArticleInfo) s.getMAdapter().getData().get(0)).getTitle());
     assertEquals(View.VISIBLE, s.findViewById(R.id.ll_result).getVisibility());
+    assertFalse(texts((View) s.rlKx.getParent()).contains("直播预告")); // no live-preview row
 
     VideoSearchActivity l = search(2, "马拉松");
     waitFor(() -> l.getMAdapter().getData().size() == 1 && l.rlKx.getVisibility() == View.VISIBLE);
@@ -126,16 +127,18 @@ public class VideoJobsTest extends AppCase {
     waitFor(() -> !a.findViewById(R.id.iv_collection).isSelected());
     assertEquals("0", video("4001").get("isEnshrine").getAsString());
 
-    // comment, then the comments tab shows it
+    // the empty comments tab offers 我想说两句, which opens the comment box; a pull refresh then lists the comment
+    vp.setCurrentItem(1);
+    BaseRecyclerViewFragment<?> c = page(vp, 1);
+    waitFor(() -> texts(c.requireView()).contains("还没有人发表评论|我想说两句|"));
+    assertTrue(c.getLoadLayout().getTvRetry().performClick());
     String msg = "好视频" + System.nanoTime();
-    click(a, R.id.tv_comment);
     Dialog d = ShadowDialog.getLatestDialog();
     ((EditText) d.findViewById(R.id.et_comment)).setText(msg);
     assertTrue(d.findViewById(R.id.tv_send).performClick());
     waitFor(() -> !d.isShowing());
-    vp.setCurrentItem(1);
-    BaseRecyclerViewFragment<?> c = page(vp, 1);
-    waitFor(() -> c.getMAdapter() != null && !c.getMAdapter().getData().isEmpty());
+    c.getRefreshLayout().autoRefresh();
+    waitFor(() -> texts(c.requireView()).contains(msg));
     assertEquals(msg, ((CommentInfo) c.getMAdapter().getData().get(0)).getContent());
   }
 
@@ -148,6 +151,7 @@ public class VideoJobsTest extends AppCase {
         && f.rlKx.getVisibility() == View.VISIBLE);
     assertEquals("共1场", f.tvCount.getText().toString());
     assertTrue(texts(f.textBanner).contains("直播预告：新年科技论坛"));
+    assertTrue(texts(f.rlKx).startsWith("直播预告|共1场|"));
 
     assertTrue(f.requireView().findViewById(R.id.ll_img).performClick());
     LivePreviewActivity p = started();
