@@ -22,6 +22,9 @@ import com.fenvinia.morningnews.ui.mine.model.UserInfo;
 import com.fenvinia.morningnews.ui.mine.viewmodel.MineViewModel;
 import com.fenvinia.morningnews.util.AccountManger;
 import com.fenvinia.server.NewsServer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,14 +46,28 @@ public class AccountJobsTest extends AppCase {
     waitFor(() -> ((ImageView) a.findViewById(R.id.iv_imageCode)).getDrawable() != null);
     type(a, R.id.et_account, m);
     type(a, R.id.et_imageCode, captcha(a));
-    click(a, R.id.tv_login);
-    EditCodeActivity c = started();
-    waitFor(() -> NewsServer.lastSms(m) != null);
-    waitFor(() -> text(c, R.id.btn_next).startsWith("重新获取("));
-    assertFalse(c.findViewById(R.id.btn_next).isEnabled());
-    type(c, R.id.et_code, NewsServer.lastSms(m));
-    loggedIn(m);
-    assertTrue(c.isFinishing() && a.isFinishing());
+    TestScheduler clock = new TestScheduler(); // the 60 s countdown, on a clock the test moves
+    RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+    try {
+      click(a, R.id.tv_login);
+      EditCodeActivity c = started();
+      waitFor(() -> NewsServer.lastSms(m) != null);
+      String first = NewsServer.lastSms(m);
+      waitFor(() -> {
+        clock.triggerActions();
+        return "重新获取(60)".equals(text(c, R.id.btn_next));
+      });
+      assertFalse(c.findViewById(R.id.btn_next).isEnabled());
+      clock.advanceTimeBy(60, TimeUnit.SECONDS);
+      waitFor(() -> "重新获取".equals(text(c, R.id.btn_next)));
+      click(c, R.id.btn_next); // resend: a second code to the same mobile
+      waitFor(() -> !first.equals(NewsServer.lastSms(m)));
+      type(c, R.id.et_code, NewsServer.lastSms(m));
+      loggedIn(m);
+      assertTrue(c.isFinishing() && a.isFinishing());
+    } finally {
+      RxJavaPlugins.reset();
+    }
   }
 
   @Test
@@ -204,6 +221,12 @@ public class AccountJobsTest extends AppCase {
     type(c, R.id.et_code, "000000".equals(NewsServer.lastSms(m)) ? "111111" : "000000");
     waitForToast("短信验证码错误");
     assertTrue(token().isEmpty() && !c.isFinishing());
+    // the passed captcha sends no code to another mobile
+    AccountViewModel other = new AccountViewModel();
+    other.setCaptchaUuid(c.getViewModel().getCaptchaUuid());
+    other.sendLoginSms(null, "13905000128");
+    waitForToast("图形验证码错误");
+    assertNull(NewsServer.lastSms("13905000128"));
   }
 
   @Test

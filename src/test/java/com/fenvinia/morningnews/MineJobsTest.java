@@ -1,14 +1,26 @@
 package com.fenvinia.morningnews;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,17 +42,24 @@ import com.fenvinia.morningnews.ui.mine.UserInfoActivity;
 import com.fenvinia.morningnews.ui.mine.UserSignEditActivity;
 import com.fenvinia.morningnews.ui.mine.model.UserInfo;
 import com.fenvinia.server.NewsServer;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import uni.UNI0B6B8ED.R;
@@ -215,7 +234,8 @@ public class MineJobsTest extends AppCase {
     RecyclerView pics = f.findViewById(R.id.rv_pic);
     pics.measure(0, 0);
     pics.layout(0, 0, 1080, 400);
-    pickImage(pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image));
+    File[] images = {served("img1.png"), served("img2.png")};
+    pickFromGallery(pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image), images);
     click(f, R.id.tv_sure);
     assertEquals("请添加反馈内容", toast());
 
@@ -227,7 +247,14 @@ public class MineJobsTest extends AppCase {
     Map<String, Object> last = SERVER.feedback().get(SERVER.feedback().size() - 1);
     assertEquals("字号调大后标题被截断", last.get("content"));
     assertEquals("13966060033", last.get("mobile"));
-    assertTrue(String.valueOf(last.get("pictures")).startsWith(SERVER.baseUrl() + "files/u"));
+    String[] urls = String.valueOf(last.get("pictures")).split(",");
+    assertEquals(2, urls.length);
+    for (int i = 0; i < 2; i++) {
+      assertTrue(urls[i].startsWith(SERVER.baseUrl() + "files/u"));
+      try (InputStream in = new URL(urls[i]).openStream()) {
+        assertArrayEquals(Files.readAllBytes(images[i].toPath()), in.readAllBytes());
+      }
+    }
   }
 
   /** An expired login: the mine tab drops the cached user, a member list toasts the server's message. */
@@ -273,6 +300,84 @@ public class MineJobsTest extends AppCase {
     List<LocalMedia> l = new ArrayList<>();
     l.add(m);
     PictureSelectionConfig.listener.onResult(l);
+  }
+
+  /**
+   * Taps a view that opens the picture selector, and picks the images in the real selector, which lists them
+   * from MediaStore as content URIs (SDK 35) and hands its result to the app.
+   */
+  private static void pickFromGallery(View v, File... images) throws Exception {
+    setStatic(DoubleUtils.class, "lastClickTime", 0L);
+    assertTrue(v.performClick());
+    Intent i = nextIntent();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+    Robolectric.buildContentProvider(MediaStoreImages.class).create("media").get().images = images;
+    Activity s = Robolectric.buildActivity(PictureSelectorActivity.class, i).setup().get();
+    RecyclerView grid = s.findViewById(com.luck.picture.lib.R.id.picture_recycler);
+    PictureImageGridAdapter listed = (PictureImageGridAdapter) grid.getAdapter();
+    waitFor(() -> listed.getSize() == images.length);
+    int first = listed.isShowCamera() ? 1 : 0; // the camera tile comes first, then the newest picture
+    for (int k = first + images.length - 1; k >= first; k--) {
+      grid.measure(0, 0);
+      grid.layout(0, 0, 1080, 1920);
+      assertTrue(grid.findViewHolderForAdapterPosition(k).itemView.findViewById(com.luck.picture.lib.R.id.btnCheck).performClick());
+    }
+    click(s, com.luck.picture.lib.R.id.picture_tv_ok);
+    waitFor(s::isFinishing);
+  }
+
+  /** MediaStore's image table with the given picture files (ids 1, 2, ...), each behind its content URI. */
+  public static class MediaStoreImages extends ContentProvider {
+    File[] images = {};
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal cancel) {
+      MatrixCursor c = new MatrixCursor(projection);
+      String page = args == null ? null : args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT); // "60 offset 0"
+      if (page != null && !page.endsWith(" offset 0")) return c; // all on the first page
+      for (int n = images.length; n > 0; n--) {
+        Object[] row = new Object[projection.length];
+        for (int k = 0; k < row.length; k++) {
+          switch (projection[k]) {
+            case "_id": case "bucket_id": row[k] = n; break;
+            case "_data": row[k] = images[n - 1].getPath(); break;
+            case "mime_type": row[k] = "image/png"; break;
+            case "_size": row[k] = images[n - 1].length(); break;
+            case "width": case "height": row[k] = 100; break;
+            case "count": row[k] = images.length; break;
+            default: row[k] = projection[k].contains("name") ? "Pictures" : null;
+          }
+        }
+        c.addRow(row);
+      }
+      return c;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+      return ParcelFileDescriptor.open(images[(int) ContentUris.parseId(uri) - 1], ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+      return query(uri, projection, (Bundle) null, null);
+    }
+
+    @Override public boolean onCreate() { return true; }
+    @Override public String getType(Uri uri) { return "image/png"; }
+    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+    @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+  }
+
+  /** A picture in the phone's storage: one of the backend stand-in's images. */
+  private static File served(String name) throws IOException {
+    File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), name);
+    try (InputStream in = NewsServer.class.getResourceAsStream("/files/" + name)) {
+      Files.copy(in, f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+    return f;
   }
 
   private static Dialog upgradeDialog(Activity owner) {

@@ -60,6 +60,7 @@ class NineImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         PictureSelector.create(act).openGallery(PictureMimeType.ofImage())
             .loadImageEngine(GlideEngine.createGlideEngine())
             .maxSelectNum(maxNum - pictureList.size)
+            .compress(true) // hands back a file (compressPath), also for a content:// pick
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>?) {
                     result?.forEach { pictureList.add(PictureInfo().apply { url = it.compressPath ?: it.path }) }

@@ -92,6 +92,7 @@ public class NewsServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    private final Map<String, String> passedCaptchas = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private int nextId = 10000;
 
@@ -319,10 +320,12 @@ public class NewsServer {
         return m;
     }
 
-    /** Checks a captcha once, then discards it. */
-    private void checkCaptcha(String uuid, String code) {
+    /** Checks a captcha once; a passed uuid stays good (whatever the code) for more codes to the same mobile. */
+    private void checkCaptcha(String uuid, String code, String mobile) {
+        if (uuid != null && mobile.equals(passedCaptchas.get(uuid))) return;
         String want = uuid == null ? null : captchas.remove(uuid);
         if (want == null || code == null || !want.equalsIgnoreCase(code)) throw new Fail(500, "图形验证码错误");
+        passedCaptchas.put(uuid, mobile);
     }
 
     private void sendSms(String mobile) {
@@ -529,7 +532,7 @@ public class NewsServer {
         on("anjapp/white/captcha", r -> captcha());
         on("anjapp/white/sms/login", r -> {
             checkMobile(r.get("mobile"));
-            checkCaptcha(r.get("uuid"), r.get("verifyCode"));
+            checkCaptcha(r.get("uuid"), r.get("verifyCode"), r.get("mobile"));
             sendSms(r.get("mobile"));
             return null;
         });
@@ -570,7 +573,7 @@ public class NewsServer {
         });
         member("anjapp/sms/changePw", r -> {
             checkMobile(r.get("mobile"));
-            checkCaptcha(r.get("uuid"), r.get("verifyCode"));
+            checkCaptcha(r.get("uuid"), r.get("verifyCode"), r.get("mobile"));
             sendSms(r.get("mobile"));
             return null;
         });
@@ -585,7 +588,7 @@ public class NewsServer {
             checkMobile(m);
             if ("1".equals(r.get("flag")) && !m.equals(r.user.mobile)) throw new Fail(500, "非当前账号手机号");
             if (!"1".equals(r.get("flag")) && byMobile(m) != null) throw new Fail(500, "该手机号已被绑定");
-            checkCaptcha(r.get("uuid"), r.get("verifyCode"));
+            checkCaptcha(r.get("uuid"), r.get("verifyCode"), m);
             sendSms(m);
             return null;
         });
