@@ -5,6 +5,8 @@ package rxhttp
 import com.bs.base.http.BaseRespParser
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,6 +15,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import rxhttp.wrapper.coroutines.Await
+import rxhttp.wrapper.entity.Progress
 import rxhttp.wrapper.parse.Parser
 import java.io.File
 import java.io.IOException
@@ -62,6 +65,31 @@ class RxHttp private constructor(private val url: String, private val post: Bool
             return path
         }
     })
+
+    /** Writes the body to path, reporting the progress of the bytes read so far on scheduler, and emits path. */
+    fun asDownload(path: String, scheduler: Scheduler, progress: Consumer<Progress>): Observable<String> =
+        asParser(object : Parser<String> {
+            override fun onParse(response: okhttp3.Response): String {
+                val file = File(path)
+                file.parentFile?.mkdirs()
+                val total = response.body!!.contentLength()
+                var current = 0L
+                response.body!!.byteStream().use { input ->
+                    file.outputStream().use {
+                        val buffer = ByteArray(8192)
+                        var n = input.read(buffer)
+                        while (n >= 0) {
+                            it.write(buffer, 0, n)
+                            current += n
+                            val p = Progress((current * 100 / total).toInt(), current, total)
+                            scheduler.scheduleDirect { progress.accept(p) }
+                            n = input.read(buffer)
+                        }
+                    }
+                }
+                return path
+            }
+        })
 
     companion object {
         private val client = OkHttpClient()

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.bs.base.bean.MessageEvent;
@@ -36,7 +38,6 @@ import com.fenvinia.morningnews.ui.video.VideoListFragment;
 import com.fenvinia.server.NewsServer;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -190,13 +191,20 @@ public class LaunchJobsTest extends AppCase {
     upgrade.findViewById(R.id.btn_sure).performClick();
     Dialog progress = ShadowDialog.getLatestDialog();
     assertNotSame(upgrade, progress);
-    assertTrue(progress.isShowing() && progress.findViewById(R.id.pb_download) != null);
+    assertTrue(progress.isShowing());
+    List<Integer> shown = new ArrayList<>(); // every percent the bar is set to, from its drawable's level
+    ((ProgressBar) progress.findViewById(R.id.pb_download)).setProgressDrawable(new ColorDrawable() {
+      @Override protected boolean onLevelChange(int level) { return shown.add(level / 100); }
+    });
     Intent install = nextStarted();
+    assertTrue(shown.toString(), shown.stream().anyMatch(p -> p > 0 && p < 100));
+    assertEquals(100, (int) shown.get(shown.size() - 1));
     assertEquals("application/vnd.android.package-archive", install.getType());
-    File apk = new File(install.getData().getPath());
-    assertEquals(new File(Constant.INSTANCE.getFilePath() + "apk/morningNews_312.apk"), apk);
-    try (InputStream served = NewsServer.class.getResourceAsStream("/files/morningnews.apk")) {
-      assertTrue(Arrays.equals(served.readAllBytes(), Files.readAllBytes(apk.toPath())));
+    assertEquals("content", install.getData().getScheme());
+    assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    try (InputStream served = NewsServer.class.getResourceAsStream("/files/morningnews.apk");
+        InputStream apk = app().getContentResolver().openInputStream(install.getData())) {
+      assertTrue(Arrays.equals(served.readAllBytes(), apk.readAllBytes()));
     }
     assertFalse(progress.isShowing());
   }

@@ -2,16 +2,17 @@ package com.fenvinia.morningnews.util
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.bs.base.http.BaseRespParser
 import com.bs.base.utils.DialogUtils
 import com.bs.base.utils.ToastUtil
 import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.config.Constant
 import com.fenvinia.morningnews.config.getRequest
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import rxhttp.RxHttp
@@ -70,14 +71,16 @@ class VersionUpgradeUtil {
         progress.show()
         val path = Constant.filePath + "apk/morningNews_" + info.versionCode + ".apk"
         File(path).parentFile?.mkdirs()
-        RxHttp.get(url).asDownload(path)
+        RxHttp.get(url).asDownload(path, AndroidSchedulers.mainThread()) {
+            progress.findViewById<ProgressBar>(R.id.pb_download)?.progress = it.progress
+            progress.findViewById<TextView>(R.id.tv_progress)?.text = "${it.progress}%"
+        }
             .subscribe({
-                progress.findViewById<ProgressBar>(R.id.pb_download)?.progress = 100
-                progress.findViewById<TextView>(R.id.tv_progress)?.text = "100%"
                 progress.dismiss()
+                val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", File(it))
                 val intent = Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(Uri.fromFile(File(it)), "application/vnd.android.package-archive")
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .setDataAndType(uri, "application/vnd.android.package-archive")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activity.startActivity(intent)
             }, {
                 progress.dismiss()
