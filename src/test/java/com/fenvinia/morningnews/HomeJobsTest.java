@@ -245,9 +245,12 @@ public class HomeJobsTest extends AppCase {
 
     // an empty keyword lists every article, unmarked, page by page
     ArticleSearchActivity s = open("/ui/article/search");
-    ((EditText) s.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     SearchItemFragment r = s.getMFragment();
-    waitFor(() -> r.getMAdapter().getData().size() == 10 && r.getRefreshLayout().getState() == RefreshState.None);
+    waitFor(() -> r.getMAdapter().getData().size() == 10); // the list loaded on opening, before the search's own
+    Object opening = r.getMAdapter().getData().get(0);
+    ((EditText) s.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    waitFor(() -> r.getMAdapter().getData().get(0) != opening && r.getMAdapter().getData().size() == 10
+        && r.getRefreshLayout().getState() == RefreshState.None);
     assertTrue(r.getRefreshLayout().autoLoadMore());
     waitFor(() -> r.getMAdapter().getData().size() == 20);
   }
