@@ -42,6 +42,7 @@ import com.fenvinia.morningnews.ui.mine.UserInfoActivity;
 import com.fenvinia.morningnews.ui.mine.UserSignEditActivity;
 import com.fenvinia.morningnews.ui.mine.model.UserInfo;
 import com.fenvinia.server.NewsServer;
+import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -317,6 +318,19 @@ public class MineJobsTest extends AppCase {
     RecyclerView grid = s.findViewById(com.luck.picture.lib.R.id.picture_recycler);
     PictureImageGridAdapter listed = (PictureImageGridAdapter) grid.getAdapter();
     waitFor(() -> listed.getSize() == images.length);
+    // The grid's end asks for the next page; once that comes back empty the selector stops loading (a page
+    // that lands later cancels every task of its pool, the compression of the picks too).
+    Field more = PictureBaseActivity.class.getDeclaredField("isHasMore");
+    more.setAccessible(true);
+    waitFor(() -> {
+      grid.measure(0, 0);
+      grid.layout(0, 0, 1080, 1920);
+      try {
+        return !more.getBoolean(s);
+      } catch (IllegalAccessException e) {
+        throw new AssertionError(e);
+      }
+    });
     int first = listed.isShowCamera() ? 1 : 0; // the camera tile comes first, then the newest picture
     for (int k = first + images.length - 1; k >= first; k--) {
       grid.measure(0, 0);
