@@ -3,6 +3,7 @@ package com.fenvinia.morningnews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +41,13 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import uni.UNI0B6B8ED.R;
 
@@ -120,6 +125,11 @@ public class ArticleJobsTest extends AppCase {
     Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, view.getAction());
     assertEquals(link, view.getDataString());
+    // A code that holds no link opens nothing.
+    BUtil.INSTANCE.showH5ImageDialog(a, qrPng("morning news"));
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_scan).performClick();
+    waitForToast("未识别到二维码");
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
   }
 
   @Test
@@ -230,6 +240,15 @@ public class ArticleJobsTest extends AppCase {
     ask.findViewById(R.id.tv_right).performClick();
     waitForToast("图片保存成功");
     assertEquals(1, dir.list().length);
+
+    // Recreated (as on rotation): every page keeps its image.
+    ActivityController<ImagePreviewActivity> c = Robolectric.buildActivity(ImagePreviewActivity.class, a.getIntent()).setup();
+    c.recreate();
+    List<String> urls = new ArrayList<>();
+    for (androidx.fragment.app.Fragment f : c.get().getSupportFragmentManager().getFragments())
+      if (f instanceof ImagePreviewFragment) urls.add(((ImagePreviewFragment) f).getUrl());
+    urls.sort(null);
+    assertEquals(Arrays.asList(base + "img1.png", base + "img2.png", base + "img3.png"), urls);
   }
 
   private static ArticleDetailActivity detail(String id, String artId) {

@@ -26,14 +26,17 @@ import com.fenvinia.morningnews.ui.article.ChannelArticleActivity;
 import com.fenvinia.morningnews.ui.article.EPaperActivity;
 import com.fenvinia.morningnews.ui.article.KxListActivity;
 import com.fenvinia.morningnews.ui.article.SearchItemFragment;
+import com.fenvinia.morningnews.ui.article.adapter.ArticleAdapter;
 import com.fenvinia.morningnews.ui.article.model.ArticleInfo;
 import com.fenvinia.morningnews.ui.article.model.ChannelInfo;
 import com.fenvinia.morningnews.ui.home.HomeFragment;
 import com.fenvinia.morningnews.ui.home.weight.ChannelDialog;
 import com.fenvinia.morningnews.ui.launcher.MainActivity;
 import com.fenvinia.morningnews.util.TextPageAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +138,22 @@ public class HomeJobsTest extends AppCase {
     assertTrue(f.getRefreshLayout().autoLoadMore());
     waitFor(() -> f.getRefreshLayout().getState() == RefreshState.None && f.getRecyclerViewUtils().getMPage() == 2);
     assertEquals(10, f.getMAdapter().getData().size());
+
+    // A video row reused for one with a duration shows it; a special without a title is drawn.
+    ArticleAdapter ad = new ArticleAdapter();
+    rv.setAdapter(ad);
+    ArticleInfo untimed = new ArticleInfo(), timed = new ArticleInfo(), special = new ArticleInfo();
+    untimed.setViewStyle(6);
+    timed.setViewStyle(6);
+    timed.setVideoTime("65");
+    special.setViewStyle(4);
+    ad.setList(Arrays.asList(untimed, timed, special));
+    BaseViewHolder h = ad.onCreateViewHolder(rv, 6);
+    ad.onBindViewHolder(h, 0);
+    assertEquals(View.GONE, h.getView(R.id.tv_videoTime).getVisibility());
+    ad.onBindViewHolder(h, 1);
+    assertEquals(View.VISIBLE, h.getView(R.id.tv_videoTime).getVisibility());
+    ad.onBindViewHolder(ad.onCreateViewHolder(rv, 4), 2);
   }
 
   @Test

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -38,6 +39,7 @@ import com.fenvinia.morningnews.ui.video.VideoListFragment;
 import com.fenvinia.server.NewsServer;
 import java.io.File;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,7 +132,11 @@ public class LaunchJobsTest extends AppCase {
     Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("morningnews://article?artType=video&id=1007&artId=4001"));
     String target = app().getPackageManager().resolveActivity(view, 0).activityInfo.name;
     assertEquals(LauncherActivity.class.getName(), target);
-    LauncherActivity a = launch(view.setClassName(app(), target));
+    // Closed within the second after consent: the article does not open.
+    Robolectric.buildActivity(LauncherActivity.class, view.setClassName(app(), target)).setup().pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertNull(shadowOf(app()).peekNextStartedActivity());
+    LauncherActivity a = launch(view);
     Intent next = nextStarted();
     assertTrue(a.isFinishing());
     assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -34,12 +34,15 @@ import com.fenvinia.morningnews.ui.video.LivePreviewActivity;
 import com.fenvinia.morningnews.ui.video.VideoDetailActivity;
 import com.fenvinia.morningnews.ui.video.VideoListFragment;
 import com.fenvinia.morningnews.ui.video.VideoSearchActivity;
+import com.fenvinia.morningnews.ui.video.adapter.LiveMasterAdapter;
 import com.fenvinia.morningnews.ui.video.viewmodel.LiveMasterInfo;
 import com.fenvinia.morningnews.util.TextPageAdapter;
 import com.fenvinia.morningnews.weight.MyJzvdPlayer;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.fenvinia.server.NewsServer;
+import java.util.Arrays;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -176,6 +179,20 @@ public class VideoJobsTest extends AppCase {
     vp.setCurrentItem(1);
     BaseRecyclerViewFragment<?> c = page(vp, 1);
     waitFor(() -> c.getMAdapter().getData().stream().anyMatch(o -> "现场太棒了".equals(((CommentInfo) o).getContent())));
+    // A post reused for one with neither image nor video shows no picture; an image post without a URL is drawn.
+    LiveMasterAdapter posts = (LiveMasterAdapter) des.getMAdapter();
+    LiveMasterInfo image = new LiveMasterInfo(), text = new LiveMasterInfo(), noUrl = new LiveMasterInfo();
+    image.setType("image");
+    image.setImageUrl(SERVER.baseUrl() + "files/img1.png");
+    text.setType("text");
+    noUrl.setType("image");
+    posts.setList(Arrays.asList(image, text, noUrl));
+    BaseViewHolder h = posts.onCreateViewHolder(des.getRvContent(), 0);
+    posts.onBindViewHolder(h, 0);
+    assertEquals(View.VISIBLE, h.getView(R.id.iv_one).getVisibility());
+    posts.onBindViewHolder(h, 1);
+    assertEquals(View.GONE, h.getView(R.id.iv_one).getVisibility());
+    posts.onBindViewHolder(h, 2);
 
     // preview: cover instead of the player; replay: player
     LiveDetailActivity pre = detail("/ui/live/detail", "1016", "5002");

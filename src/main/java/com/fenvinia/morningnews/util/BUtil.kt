@@ -1,6 +1,7 @@
 package com.fenvinia.morningnews.util
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -240,13 +241,17 @@ object BUtil {
                                     val options =
                                         HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE, HmsScan.DATAMATRIX_SCAN_TYPE).setPhotoMode(true).create()
                                     val scanResult: Array<HmsScan>? = ScanUtil.decodeWithBitmap(context, resource, options)
-                                    // Only the first detected code is used. Its link value is
-                                    // opened as a browsable VIEW intent.
-                                    if (scanResult != null && scanResult.isNotEmpty()) {
-                                        logE(scanResult[0].linkUrl.linkValue)
-                                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(scanResult[0].linkUrl.linkValue))
+                                    // Only the first detected code is used, when it holds a link.
+                                    // Its link value is opened as a browsable VIEW intent.
+                                    if (scanResult != null && scanResult.isNotEmpty() && scanResult[0].linkUrl != null) {
+                                        logE(scanResult[0].linkUrl!!.linkValue)
+                                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(scanResult[0].linkUrl!!.linkValue))
                                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                                        context.startActivity(intent)
+                                        try {
+                                            context.startActivity(intent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            ToastUtil.showError("未识别到二维码")
+                                        }
                                     } else {
                                         ToastUtil.showError("未识别到二维码")
                                     }

@@ -95,9 +95,8 @@ class EditCodeActivity : BaseActivity<AccountViewModel>() {
 
 
         findViewById<Button>(R.id.btn_next).setOnClickListener {
-            // Resending uses the verifyCode held in the current captcha image data, not the code
-            // typed on the previous screen. It is null if no image data was loaded here.
-            viewModel.sendLoginSms(viewModel.smsImageLiveDate.value?.verifyCode, mobile)
+            // Resending uses the image code typed on the previous screen, as the first send does.
+            viewModel.sendLoginSms(captchaUuid, mobile)
         }
 
         // Each send result restarts the 60-second countdown.

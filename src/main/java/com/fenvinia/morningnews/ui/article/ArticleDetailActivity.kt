@@ -87,7 +87,7 @@ class ArticleDetailActivity : BaseRecyclerViewActivity<ArticleDetailViewModel>()
         titleView?.right_res?.setOnClickListener {
             shareDialog?.show()
             var params = JSONObject()
-            params.put("id", it.id)
+            params.put("id", viewModel.detailLiveData.value?.id)
             params.put("title", viewModel.detailLiveData.value?.title)
             BDEventUtil.appEvent("click_newsdetail_topshare", params)
         }
@@ -246,7 +246,7 @@ class ArticleDetailActivity : BaseRecyclerViewActivity<ArticleDetailViewModel>()
             shareDialog?.show()
 
             var params = JSONObject()
-            params.put("id", it.id)
+            params.put("id", viewModel.detailLiveData.value?.id)
             params.put("title", viewModel.detailLiveData.value?.title)
             BDEventUtil.appEvent("click_newsdetail_bottomshare", params)
         }

@@ -118,7 +118,7 @@ class SpecialDetailActivity : BaseActivity<SpecialViewModel>() {
             it.children.forEach { child ->
 
                 if (!child.artChanList.isNullOrEmpty()) {
-                    child.specialName?.let { s -> list.add(s) }
+                    list.add(child.specialName.orEmpty())
 
                     curList.add(child)
                 }

@@ -9,6 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import com.bs.base.utils.DateUtil
+import com.bs.base.utils.ToastUtil
 import com.bumptech.glide.Glide
 import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.base.BaseFragment
@@ -20,7 +21,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 class ImagePreviewFragment : BaseFragment<WebViewModel>() {
-    var url: String? = null
+    val url: String? get() = arguments?.getString("url")
     var saveDialog: Dialog? = null
     override fun setContentId(): Int {
         return R.layout.fragment_image_preview
@@ -64,6 +65,8 @@ class ImagePreviewFragment : BaseFragment<WebViewModel>() {
             bmp!!.compress(Bitmap.CompressFormat.JPEG, 30, outStream)
         } catch (e: Exception) {
             e.stackTrace
+            ToastUtil.showError("图片保存失败")
+            return
         } finally {
             try {
                 // The stream is closed whether or not writing succeeded.
@@ -100,7 +103,7 @@ class ImagePreviewFragment : BaseFragment<WebViewModel>() {
     companion object {
         fun newInstance(url: String?): ImagePreviewFragment {
             val fragment = ImagePreviewFragment()
-            fragment.url = url
+            fragment.arguments = Bundle().apply { putString("url", url) }
             return fragment
         }
     }

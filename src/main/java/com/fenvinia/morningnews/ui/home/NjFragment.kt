@@ -19,11 +19,13 @@ class NjFragment : BaseFragment<ArticleViewModel>() {
             ARouter.getInstance().build("/ui/article/search").navigation()
         }
 
-        val fragment = ArticleListFragment.newInstance("67254", "南京+")
+        // A recreated view keeps the list fragment the child manager already holds.
+        val fragment = childFragmentManager.findFragmentById(R.id.fl_nj) as ArticleListFragment?
+            ?: ArticleListFragment.newInstance("67254", "南京+")
 
         // commitAllowingStateLoss does not throw if state is already saved, but then the add and
         // show may be lost.
-        childFragmentManager.beginTransaction()
+        if (!fragment.isAdded) childFragmentManager.beginTransaction()
             .add(R.id.fl_nj, fragment)
             .commitAllowingStateLoss()
         childFragmentManager.beginTransaction()

@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -216,6 +217,12 @@ class LauncherActivity : BaseActivity<RootViewModel>(), CoroutineScope by MainSc
 
     override fun onEventMainThread(message: MessageEvent) {
         super.onEventMainThread(message)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the one-second step after consent, so a destroyed launcher navigates nowhere.
+        cancel()
     }
 
     private fun startCountDown() {

@@ -98,7 +98,7 @@ class MainActivity : BaseActivity<RootViewModel>() {
             Tracker.onClick(it)
             if (curPage == tab_nj) return@setOnClickListener
             onNavigationItemSelected(tab_nj)
-            BDEventUtil.appEvent("click_tab_me")
+            BDEventUtil.appEvent("click_tab_nj")
         }
         styleChange()
 

@@ -50,9 +50,8 @@ class CollectionFragment : BaseRecyclerViewFragment<VideoViewModel>() {
             // Updates the most recently tapped item in place instead of reloading the list.
             curArticleInfo?.isLiked = true
             curArticleInfo?.apply {
-                // Counter is kept as text, e.g. "7" becomes "8"; a null clickNum becomes the
-                // string "null".
-                clickNum = (clickNum?.toInt()?.plus(1)).toString()
+                // Counter is kept as text, e.g. "7" becomes "8"; a null clickNum counts as 0.
+                clickNum = (clickNum?.toInt() ?: 0).plus(1).toString()
             }
 
             mAdapter?.notifyDataSetChanged()

@@ -69,7 +69,7 @@ class LiveListFragment : BaseRecyclerViewFragment<VideoViewModel>() {
         viewModel.likedLiveData.observe(this) {
             curArticleInfo?.isLiked = true
             curArticleInfo?.let {
-                it.clickNum = it.clickNum?.toInt()?.plus(1).toString()
+                it.clickNum = (it.clickNum?.toInt() ?: 0).plus(1).toString()
             }
             // The row position is not kept, so the whole list is refreshed.
             mAdapter?.notifyDataSetChanged()

@@ -2,8 +2,8 @@
 package com.huawei.hms.ml.scan
 
 class HmsScan(val originalValue: String) {
-    /** The decoded text, read as a link. */
-    val linkUrl: LinkUrl get() = LinkUrl(originalValue)
+    /** The decoded text as a link, or null when it holds no link (plain text and other payloads). */
+    val linkUrl: LinkUrl? get() = if (originalValue.contains("://")) LinkUrl(originalValue) else null
 
     class LinkUrl(val linkValue: String)
 

@@ -320,12 +320,13 @@ public class NewsServer {
         return m;
     }
 
-    /** Checks a captcha once; a passed uuid stays good (whatever the code) for more codes to the same mobile. */
+    /** Checks a captcha once; a passed uuid stays good, with the same code, for more codes to the same mobile. */
     private void checkCaptcha(String uuid, String code, String mobile) {
-        if (uuid != null && mobile.equals(passedCaptchas.get(uuid))) return;
+        String passed = mobile + ":" + code;
+        if (uuid != null && passed.equalsIgnoreCase(passedCaptchas.get(uuid))) return;
         String want = uuid == null ? null : captchas.remove(uuid);
         if (want == null || code == null || !want.equalsIgnoreCase(code)) throw new Fail(500, "图形验证码错误");
-        passedCaptchas.put(uuid, mobile);
+        passedCaptchas.put(uuid, passed);
     }
 
     private void sendSms(String mobile) {

@@ -189,7 +189,7 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleInfo, BaseViewHolder>(nu
                 val leadingMarginSpan = LeadingMarginSpan.Standard(DensityUtil.dp2px(context, 60f), 0)
                 // Only the first line of the title is indented, by 60dp; wrapped lines start at 0.
                 // SPAN_INCLUSIVE_EXCLUSIVE lets text inserted at the start pick up the indent.
-                spannableString.setSpan(leadingMarginSpan, 0, item.title!!.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(leadingMarginSpan, 0, spannableString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
                 holder.setText(uni.UNI0B6B8ED.R.id.tv_title, spannableString)
                 GlideHelper.loadImageFix(
@@ -289,6 +289,7 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleInfo, BaseViewHolder>(nu
                 if (videoTime.isNullOrEmpty()) {
                     holder.getView<TextView>(R.id.tv_videoTime).visibility = View.GONE
                 } else {
+                    holder.getView<TextView>(R.id.tv_videoTime).visibility = View.VISIBLE
                     holder.setText(R.id.tv_videoTime, DateUtil.cal(videoTime.toInt()))
                 }
             }

@@ -24,7 +24,7 @@ class LiveMasterAdapter : CommonAdapter<LiveMasterInfo>(R.layout.item_live_maste
         var nv = holder.getView<NineImageView>(R.id.nv)
         var iv = holder.getView<ImageView>(R.id.iv_one)
         if ("image" == item.type) {
-            var list = item.imageUrl!!.split(",")
+            var list = item.imageUrl.orEmpty().split(",")
             if (list.size == 1) {
                 // A single image is sized to the screen width minus 30dp, e.g. 1080px at density 3
                 // gives 1080 − 90 = 990px.
@@ -75,6 +75,7 @@ class LiveMasterAdapter : CommonAdapter<LiveMasterInfo>(R.layout.item_live_maste
 
             } else {
                 nv.visibility = View.GONE
+                iv.visibility = View.GONE
                 holder.setGone(R.id.video_player, true)
             }
         }
