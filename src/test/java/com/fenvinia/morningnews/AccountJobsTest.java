@@ -29,16 +29,16 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21-J27: login, SMS, WeChat binding, password and mobile changes, account destroy. */
+/** Login, SMS, WeChat binding, password and mobile changes, account destroy. */
 public class AccountJobsTest extends AppCase {
 
   @Test
-  public void j21PasswordLogin() {
+  public void passwordLogin() {
     assertTrue(pwLogin(SEED_MOBILE, "123456").isFinishing());
   }
 
   @Test
-  public void j22SmsLogin() {
+  public void smsLogin() {
     String m = "13905000022";
     LoginActivity a = open("/ui/account/login");
     agree(a);
@@ -71,7 +71,7 @@ public class AccountJobsTest extends AppCase {
   }
 
   @Test
-  public void j23WechatLoginAndBindMobile() {
+  public void wechatLoginAndBindMobile() {
     String m = "13905000023";
     System.setProperty("umeng.openid", "wx-" + m);
     try {
@@ -102,7 +102,7 @@ public class AccountJobsTest extends AppCase {
   }
 
   @Test
-  public void j24FindPassword() {
+  public void findPassword() {
     String m = "13905000024";
     account(m);
     AccountManger.INSTANCE.loginOut();
@@ -125,7 +125,7 @@ public class AccountJobsTest extends AppCase {
   }
 
   @Test
-  public void j25ChangePassword() {
+  public void changePassword() {
     String m = "13905000025";
     account(m);
     Activity u = open("/ui/mine/userInfo");
@@ -142,7 +142,7 @@ public class AccountJobsTest extends AppCase {
   }
 
   @Test
-  public void j26ChangeMobile() {
+  public void changeMobile() {
     String m = "13905000026", m2 = "13905000126";
     account(m);
     String id = SPUtil.getString("sp_userID", "");
@@ -162,7 +162,7 @@ public class AccountJobsTest extends AppCase {
   }
 
   @Test
-  public void j27AccountDestroy() {
+  public void accountDestroy() {
     String m = "13905000027";
     account(m);
     String id = SPUtil.getString("sp_userID", "");

@@ -51,11 +51,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import uni.UNI0B6B8ED.R;
 
-/** Article detail, H5 detail, special detail and child list, image preview (GUIDE §7 J7, J8, J11, J12, J34). */
+/** Article detail, H5 detail, special detail and child list, image preview. */
 public class ArticleJobsTest extends AppCase {
 
   @Test
-  public void j7ArticleDetail() throws Exception {
+  public void articleDetail() throws Exception {
     ArticleDetailActivity a = detail("1001", "2001");
     assertEquals("晨报早读：今日要闻速览", text(a, R.id.tv_title));
     assertEquals("晨报", text(a, R.id.tv_sourceName2));
@@ -171,7 +171,7 @@ public class ArticleJobsTest extends AppCase {
   }
 
   @Test
-  public void j8H5ArticleDetail() {
+  public void h5ArticleDetail() {
     ARouter.getInstance().build("/ui/article/h5ArticleDetail").withString("artId", "2003").withString("id", "1003").navigation();
     H5DetailActivity a = started();
     WebView web = a.findViewById(R.id.webView);
@@ -183,7 +183,7 @@ public class ArticleJobsTest extends AppCase {
   }
 
   @Test
-  public void j11SpecialDetail() {
+  public void specialDetail() {
     SpecialDetailActivity a = special();
     assertEquals("城市更新进行时", text(a, R.id.tv_title));
     LabelsView labels = a.findViewById(R.id.lb_child);
@@ -206,7 +206,7 @@ public class ArticleJobsTest extends AppCase {
   }
 
   @Test
-  public void j12SpecialChildList() {
+  public void specialChildList() {
     SpecialDetailActivity s = special();
     item(s.findViewById(R.id.rv_article), 1).findViewById(R.id.tv_more).performClick();
     SpecialChildActivity a = started();
@@ -217,7 +217,7 @@ public class ArticleJobsTest extends AppCase {
   }
 
   @Test
-  public void j34ImagePreview() {
+  public void imagePreview() {
     String base = SERVER.baseUrl() + "files/";
     // What the article page's script calls when an image is tapped.
     new BUtil.ArticleJsCallBack().showBigImg(base + "img1.png," + base + "img2.png," + base + "img3.png", "1");

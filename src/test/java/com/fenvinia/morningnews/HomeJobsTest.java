@@ -43,11 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import uni.UNI0B6B8ED.R;
 
-/** Home, article lists, NJ tab, e-paper, channel / flash lists and article search (jobs J4-J6, J9, J13, J14). */
+/** Home, article lists, NJ tab, e-paper, channel / flash lists and article search. */
 public class HomeJobsTest extends AppCase {
 
   @Test
-  public void j4Home() {
+  public void home() {
     MainActivity a = open("/ui/main/main");
     HomeFragment home = a.getHomeFragment();
     View v = home.requireView();
@@ -93,7 +93,7 @@ public class HomeJobsTest extends AppCase {
   }
 
   @Test
-  public void j9EPaper() {
+  public void ePaper() {
     String url = SERVER.baseUrl() + "files/page.html";
     SPUtil.putString("sp_ePaperUrl", url);
     MainActivity a = open("/ui/main/main");
@@ -104,7 +104,7 @@ public class HomeJobsTest extends AppCase {
   }
 
   @Test
-  public void j5ArticleList() {
+  public void articleList() {
     ArticleListFragment f = page(((MainActivity) open("/ui/main/main")).getHomeFragment().requireView(), 0);
     waitFor(() -> f.getMAdapter().getData().size() == 10 && f.banner.getVisibility() == View.VISIBLE);
     RecyclerView rv = f.getRvContent();
@@ -157,7 +157,7 @@ public class HomeJobsTest extends AppCase {
   }
 
   @Test
-  public void j6NjTab() {
+  public void njTab() {
     MainActivity a = open("/ui/main/main");
     click(a, R.id.ll_nj);
     View v = a.getNjFragment().requireView();
@@ -171,7 +171,7 @@ public class HomeJobsTest extends AppCase {
   }
 
   @Test
-  public void j13ChannelAndFlashLists() {
+  public void channelAndFlashLists() {
     ArticleListFragment f = page(((MainActivity) open("/ui/main/main")).getHomeFragment().requireView(), 0);
     waitFor(() -> f.getMAdapter().getData().size() == 10);
     RecyclerView rv = f.getRvContent();
@@ -190,7 +190,7 @@ public class HomeJobsTest extends AppCase {
   }
 
   @Test
-  public void j14ArticleSearch() {
+  public void articleSearch() {
     ArticleSearchActivity s = open("/ui/article/search");
     waitFor(() -> s.getMHotAdapter().getData().size() == 5);
     assertTrue(texts(s.findViewById(R.id.rv_hotSearch)).contains("老街"));

@@ -55,7 +55,7 @@ public class LaunchJobsTest extends AppCase {
   private static final int[] TABS = {R.id.ll_home, R.id.ll_video, R.id.ll_live, R.id.ll_mine, R.id.ll_nj};
 
   @Test
-  public void j1Launch() {
+  public void launchConsentAndOpenScreen() {
     LauncherActivity a = launch(null);
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
     assertTrue(a.isFinishing());
@@ -127,7 +127,7 @@ public class LaunchJobsTest extends AppCase {
   }
 
   @Test
-  public void j2DeepLink() {
+  public void deepLink() {
     SPUtil.putBoolean("sp_agree", true);
     Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("morningnews://article?artType=video&id=1007&artId=4001"));
     String target = app().getPackageManager().resolveActivity(view, 0).activityInfo.name;
@@ -147,7 +147,7 @@ public class LaunchJobsTest extends AppCase {
   }
 
   @Test
-  public void j3Main() {
+  public void mainScreen() {
     MainActivity m = open("/ui/main/main");
     assertTab(m, R.id.ll_home, HomeFragment.class);
     click(m, R.id.ll_video);
@@ -189,7 +189,7 @@ public class LaunchJobsTest extends AppCase {
   }
 
   @Test
-  public void j35VersionUpgrade() throws Exception {
+  public void versionUpgrade() throws Exception {
     open("/ui/main/main"); // checks the newest version on start
     waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
     Dialog upgrade = ShadowDialog.getLatestDialog();
@@ -216,14 +216,14 @@ public class LaunchJobsTest extends AppCase {
   }
 
   @Test
-  public void j36WeChatCallbackEntry() {
+  public void weChatCallbackEntry() {
     Intent entry = new Intent().setClassName(app(), WXEntryActivity.class.getName());
     assertEquals(WXEntryActivity.class.getName(), app().getPackageManager().resolveActivity(entry, 0).activityInfo.name);
     assertTrue(Robolectric.buildActivity(WXEntryActivity.class, entry).create().get().isFinishing());
   }
 
   @Test
-  public void j10WebPageAgreements() {
+  public void webPageAgreements() {
     launch(null);
     TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
     Spanned text = (Spanned) content.getText();

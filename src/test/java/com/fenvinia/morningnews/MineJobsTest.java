@@ -70,7 +70,7 @@ public class MineJobsTest extends AppCase {
   private static final String SEED_NAME = "晨读用户";
 
   @Test
-  public void j20MineTab() throws Exception {
+  public void mineTab() throws Exception {
     Activity main = open("/ui/main/main");
     click(main, R.id.ll_mine);
     TextView name = main.findViewById(R.id.tv_name);
@@ -143,7 +143,7 @@ public class MineJobsTest extends AppCase {
   }
 
   @Test
-  public void j29UserInfo() throws Exception {
+  public void userInfo() throws Exception {
     String mobile = "13966060029";
     smsLogin(mobile);
     UserInfoActivity a = open("/ui/mine/userInfo");
@@ -180,7 +180,7 @@ public class MineJobsTest extends AppCase {
   }
 
   @Test
-  public void j30Collections() {
+  public void collections() {
     smsLogin("13966060030");
     ArticleDetailViewModel article = new ArticleDetailViewModel(), video = new ArticleDetailViewModel();
     article.articleCollection("1001", "2001", "article");
@@ -197,7 +197,7 @@ public class MineJobsTest extends AppCase {
   }
 
   @Test
-  public void j31ReadHistory() {
+  public void readHistory() {
     login();
     ARouter.getInstance().build("/ui/article/detail").withString("id", "1011").withString("artId", "2011").navigation();
     ArticleDetailActivity d = started();
@@ -209,7 +209,7 @@ public class MineJobsTest extends AppCase {
   }
 
   @Test
-  public void j32MessageCenter() {
+  public void messageCenter() {
     login();
     BaseRecyclerViewActivity<?> m = open("/ui/mine/messageCenter");
     waitFor(() -> m.getMAdapter().getData().size() == 3);
@@ -226,7 +226,7 @@ public class MineJobsTest extends AppCase {
 
   /** Feedback: each missing part is refused in order, then pictures are uploaded with the content. */
   @Test
-  public void j33Feedback() throws Exception {
+  public void feedback() throws Exception {
     login();
     FeedbackActivity f = open("/ui/mine/feedback");
     click(f, R.id.tv_sure);

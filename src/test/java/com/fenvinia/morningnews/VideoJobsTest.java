@@ -52,11 +52,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import uni.UNI0B6B8ED.R;
 
-/** Video and live tabs, video / live search, video and live detail (jobs J15-J19) and their error paths. */
+/** Video and live tabs, video / live search, video and live detail and their error paths. */
 public class VideoJobsTest extends AppCase {
 
   @Test
-  public void j15VideoTab() {
+  public void videoTab() {
     freshLogin();
     MainActivity a = open("/ui/main/main");
     click(a, R.id.ll_video);
@@ -93,7 +93,7 @@ public class VideoJobsTest extends AppCase {
   }
 
   @Test
-  public void j16VideoAndLiveSearch() {
+  public void videoAndLiveSearch() {
     VideoSearchActivity s = search(1, "江边");
     waitFor(() -> s.getMAdapter().getData().size() == 1);
     assertEquals("视频：清晨的江边步道", ((ArticleInfo) s.getMAdapter().getData().get(0)).getTitle());
@@ -108,7 +108,7 @@ public class VideoJobsTest extends AppCase {
   }
 
   @Test
-  public void j17VideoDetail() {
+  public void videoDetail() {
     freshLogin();
     VideoDetailActivity a = detail("/ui/video/detail", "1007", "4001");
     waitFor(() -> "视频：清晨的江边步道".equals(text(a, R.id.tv_title)));
@@ -146,7 +146,7 @@ public class VideoJobsTest extends AppCase {
   }
 
   @Test
-  public void j18LiveTab() {
+  public void liveTab() {
     MainActivity a = open("/ui/main/main");
     click(a, R.id.ll_live);
     LiveListFragment f = a.getLiveFragment();
@@ -165,7 +165,7 @@ public class VideoJobsTest extends AppCase {
   }
 
   @Test
-  public void j19LiveDetail() {
+  public void liveDetail() {
     // live: player, master posts, comments
     LiveDetailActivity a = detail("/ui/live/detail", "1008", "5001");
     waitFor(() -> "直播：跨年音乐会现场".equals(text(a, R.id.tv_title)));
