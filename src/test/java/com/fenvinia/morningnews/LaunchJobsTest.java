@@ -160,9 +160,9 @@ public class LaunchJobsTest extends AppCase {
     assertTab(m, R.id.ll_mine, MineFragment.class);
     click(m, R.id.ll_home);
     assertTab(m, R.id.ll_home, HomeFragment.class);
-    EventBus.getDefault().post(new MessageEvent(102, 2));
+    EventBus.getDefault().post(new MessageEvent(102, MainActivity.tab_video));
     assertTab(m, R.id.ll_video, VideoListFragment.class);
-    EventBus.getDefault().post(new MessageEvent(102, 3));
+    EventBus.getDefault().post(new MessageEvent(102, MainActivity.tab_live));
     assertTab(m, R.id.ll_live, LiveListFragment.class);
 
     KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -34,6 +34,7 @@ import com.fenvinia.morningnews.ui.article.ArticleDetailActivity;
 import com.fenvinia.morningnews.ui.article.model.ArticleInfo;
 import com.fenvinia.morningnews.ui.article.viewmodel.ArticleDetailViewModel;
 import com.fenvinia.morningnews.ui.article.weight.TextSizeDialog;
+import com.fenvinia.morningnews.ui.launcher.MainActivity;
 import com.fenvinia.morningnews.ui.mine.CollectionActivity;
 import com.fenvinia.morningnews.ui.mine.CollectionFragment;
 import com.fenvinia.morningnews.ui.mine.FeedbackActivity;
@@ -100,9 +101,9 @@ public class MineJobsTest extends AppCase {
   }
 
   @Test
-  public void j28Settings() {
+  public void settings() {
     login();
-    ARouter.getInstance().build("/ui/main/main").withInt("curPage", 4).navigation();
+    ARouter.getInstance().build("/ui/main/main").withInt("curPage", MainActivity.tab_mine).navigation();
     Activity main = started();
     TextView name = main.findViewById(R.id.tv_name);
     waitFor(() -> SEED_NAME.contentEquals(name.getText()) && upgradeDialog(main) != null);
@@ -265,7 +266,7 @@ public class MineJobsTest extends AppCase {
     UserInfo cached = new UserInfo();
     cached.setNickName("旧昵称");
     SPUtil.putBean("sp_userInfo", cached);
-    ARouter.getInstance().build("/ui/main/main").withInt("curPage", 4).navigation();
+    ARouter.getInstance().build("/ui/main/main").withInt("curPage", MainActivity.tab_mine).navigation();
     Activity main = started();
     TextView name = main.findViewById(R.id.tv_name);
     waitFor(() -> "立即登录".contentEquals(name.getText()));

@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 
 import cn.jpush.android.api.JPushInterface
 import cn.jzvd.Jzvd
@@ -39,13 +40,13 @@ class MainActivity : BaseActivity<RootViewModel>() {
     // Kept as a plain field so the generated injector can write it directly. It starts at tab_home
     // and holds the number of the tab now shown.
     @JvmField
-    var curPage = 1
-    var homeFragment: com.fenvinia.morningnews.ui.home.HomeFragment? = null
+    var curPage = tab_home
+    var homeFragment: HomeFragment? = null
     var videoFragment: VideoListFragment? = null
     var liveFragment: LiveListFragment? = null
-    var mineFragment: com.fenvinia.morningnews.ui.mine.MineFragment? = null
+    var mineFragment: MineFragment? = null
     var njFragment: NjFragment? = null
-    var fragments: MutableList<androidx.fragment.app.Fragment> = ArrayList()
+    var fragments: MutableList<Fragment> = ArrayList()
 
     companion object {
         const val tab_home = 1

@@ -15,6 +15,7 @@ import com.fenvinia.morningnews.base.BaseRecyclerViewFragment
 import com.fenvinia.morningnews.ui.article.adapter.ArticleAdapter
 import com.fenvinia.morningnews.ui.article.model.ArticleInfo
 import com.fenvinia.morningnews.ui.article.weight.ShareDialog
+import com.fenvinia.morningnews.ui.launcher.MainActivity
 import com.fenvinia.morningnews.ui.video.adapter.LiveFeatureAdapter
 import com.fenvinia.morningnews.ui.video.viewmodel.VideoViewModel
 import com.fenvinia.morningnews.util.ArticleUtil
@@ -95,7 +96,7 @@ class LiveListFragment : BaseRecyclerViewFragment<VideoViewModel>() {
         recyclerViewUtils?.call()
 
         requireView().findViewById<TextView>(R.id.tv_video).setOnClickListener {
-            EventBus.getDefault().post(MessageEvent(102, 2))
+            EventBus.getDefault().post(MessageEvent(102, MainActivity.tab_video))
         }
 
         requireView().findViewById<TextView>(R.id.tv_search).setOnClickListener {

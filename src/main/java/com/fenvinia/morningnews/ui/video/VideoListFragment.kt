@@ -13,6 +13,7 @@ import com.fenvinia.morningnews.base.BaseRecyclerViewFragment
 import com.fenvinia.morningnews.ui.article.adapter.ArticleAdapter
 import com.fenvinia.morningnews.ui.article.model.ArticleInfo
 import com.fenvinia.morningnews.ui.article.weight.ShareDialog
+import com.fenvinia.morningnews.ui.launcher.MainActivity
 import com.fenvinia.morningnews.ui.video.viewmodel.VideoViewModel
 import com.fenvinia.morningnews.util.BDEventUtil
 import org.greenrobot.eventbus.EventBus
@@ -34,7 +35,7 @@ class VideoListFragment : BaseRecyclerViewFragment<VideoViewModel>()  {
 
         requireView().findViewById<TextView>(R.id.tv_live).setOnClickListener {
             Tracker.onClick(it)
-            EventBus.getDefault().post(MessageEvent(102, 3))
+            EventBus.getDefault().post(MessageEvent(102, MainActivity.tab_live))
         }
 
         requireView().findViewById<TextView>(R.id.tv_search).setOnClickListener {

@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import cn.jzvd.Jzvd
+
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bs.base.utils.DateUtil
 import com.bs.base.utils.DensityUtil
@@ -264,9 +266,8 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleInfo, BaseViewHolder>(nu
                 holder.setText(uni.UNI0B6B8ED.R.id.tv_time, item.getTime())
                 holder.setText(R.id.tv_zan, item.clickNum)
                 holder.setText(uni.UNI0B6B8ED.R.id.tv_count, "${item.playNum} 播放")
-                val zanView = holder.getView<TextView>(R.id.tv_zan)
-                zanView.setSelected(item.isLiked)
-                videoPlayer.setUp(item.videoUrl, "", 0, JZMediaExo::class.java)
+                holder.getView<TextView>(R.id.tv_zan).setSelected(item.isLiked)
+                videoPlayer.setUp(item.videoUrl, "", Jzvd.SCREEN_NORMAL, JZMediaExo::class.java)
                 // Runs each time playback starts. A playNum of "12" becomes "13" in memory and is
                 // then reported, but tv_count keeps showing the old number until this row is bound
                 // again.
@@ -301,9 +302,8 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleInfo, BaseViewHolder>(nu
                 holder.setText(uni.UNI0B6B8ED.R.id.tv_time, item.getTime())
                 holder.setText(R.id.tv_zan, item.clickNum)
                 holder.setText(uni.UNI0B6B8ED.R.id.tv_count, "${item.playNum} 播放")
-                val zanView = holder.getView<TextView>(R.id.tv_zan)
-                zanView.setSelected(item.isLiked)
-                videoPlayer.setUp(item.liveUrl, "", 0, JZMediaExo::class.java)
+                holder.getView<TextView>(R.id.tv_zan).setSelected(item.isLiked)
+                videoPlayer.setUp(item.liveUrl, "", Jzvd.SCREEN_NORMAL, JZMediaExo::class.java)
                 videoPlayer.setStartListener {
                     // 播放量加一
                     item.playNum=(item.playNum.toInt()+1).toString()

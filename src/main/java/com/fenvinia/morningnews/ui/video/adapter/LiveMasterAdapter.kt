@@ -66,7 +66,7 @@ class LiveMasterAdapter : CommonAdapter<LiveMasterInfo>(R.layout.item_live_maste
                 jzvdStd.widthRatio = 16
                 jzvdStd.heightRatio = 9
                 jzvdStd.topContainer.background = null
-                jzvdStd.setUp(item.videoUrl, "", 0, JZMediaExo::class.java)
+                jzvdStd.setUp(item.videoUrl, "", JzvdStd.SCREEN_NORMAL, JZMediaExo::class.java)
                 GlideHelper.loadImage(context, jzvdStd.posterImageView, item.imageUrl)
                 // Hides the player when there is no video URL, after setup has run.
                 if (item.videoUrl.isNullOrEmpty()) {
