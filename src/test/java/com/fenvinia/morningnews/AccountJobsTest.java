@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -168,8 +167,7 @@ public class AccountJobsTest extends AppCase {
     String id = SPUtil.getString("sp_userID", "");
     Activity d = open("/ui/account/destroy");
     click(d, R.id.btn_commit);
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    assertTrue(dialog.findViewById(R.id.tv_right).performClick());
+    assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick());
     waitForToast("注销成功");
     assertTrue(token().isEmpty() && d.isFinishing());
     account(m);

@@ -91,7 +91,7 @@ public class ArticleJobsTest extends AppCase {
     click(a, R.id.iv_share);
     ShareDialog share = a.getShareDialog();
     assertTrue(share.isShowing());
-    item((RecyclerView) share.findViewById(R.id.rv_share), 0).performClick();
+    item(share.findViewById(R.id.rv_share), 0).performClick();
     waitForToast("分享成功");
 
     // Reopened: the like is kept, the posted comment is listed and can be liked.
@@ -199,7 +199,7 @@ public class ArticleJobsTest extends AppCase {
     ((TitleView) a.findViewById(R.id.titleView)).right_res.performClick();
     Dialog share = ShadowDialog.getLatestDialog();
     assertTrue(share instanceof ShareDialog && share.isShowing());
-    item((RecyclerView) share.findViewById(R.id.rv_share), 4).performClick();
+    item(share.findViewById(R.id.rv_share), 4).performClick();
     waitForToast("复制成功");
     ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals(SERVER.baseUrl() + "files/page.html", cm.getPrimaryClip().getItemAt(0).getText().toString());

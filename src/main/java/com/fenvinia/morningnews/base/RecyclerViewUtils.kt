@@ -90,8 +90,7 @@ class RecyclerViewUtils(
         if (loadLayout != null) {
             loadLayout.showEmpty(text)
         } else if (adapter != null) {
-            val ctx = adapter.context
-            val tv = TextView(ctx)
+            val tv = TextView(adapter.context)
             tv.text = text
             tv.gravity = Gravity.CENTER
             tv.setPadding(0, 120, 0, 120)

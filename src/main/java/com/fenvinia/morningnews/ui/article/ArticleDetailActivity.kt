@@ -14,7 +14,6 @@ import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.base.BaseRecyclerViewActivity
 import com.fenvinia.morningnews.ui.article.adapter.ArticleAdapter
 import com.fenvinia.morningnews.ui.article.adapter.CommentAdapter
-import com.fenvinia.morningnews.ui.article.model.ArticleInfo
 import com.fenvinia.morningnews.ui.article.model.CommentInfo
 import com.fenvinia.morningnews.ui.article.viewmodel.ArticleDetailViewModel
 import com.fenvinia.morningnews.ui.article.weight.CommentEditDialog
@@ -256,7 +255,7 @@ class ArticleDetailActivity : BaseRecyclerViewActivity<ArticleDetailViewModel>()
     private fun initAboutPush() {
         val adapter = ArticleAdapter()
         adapter.setOnItemClickListener { _, _, position ->
-            val item = adapter.getItem(position) as ArticleInfo?
+            val item = adapter.getItem(position)
             if (item != null && item.jumpType == 1) {
                 return@setOnItemClickListener
             }

@@ -84,8 +84,7 @@ class ImagePreviewFragment : BaseFragment<WebViewModel>() {
         )
         // Asks the media scanner to index the written file so the gallery shows it.
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-        val uri = Uri.fromFile(file)
-        intent.data = uri
+        intent.data = Uri.fromFile(file)
         requireContext().sendBroadcast(intent)
         toastSuccess("图片保存成功")
     }

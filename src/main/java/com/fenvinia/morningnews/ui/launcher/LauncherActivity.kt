@@ -138,9 +138,7 @@ class LauncherActivity : BaseActivity<RootViewModel>(), CoroutineScope by MainSc
                             findViewById<Button>(R.id.btn_jump).visibility = View.VISIBLE
                             val bannerList = ArrayList<LauncherImageInfo>()
                             imgUrls.forEach { img ->
-                                val bannerBean =
-                                    LauncherImageInfo().apply { imageUrl = img }
-                                bannerList.add(bannerBean)
+                                bannerList.add(LauncherImageInfo().apply { imageUrl = img })
                             }
                             // The banner is fed the remote URLs from imgUrls, not the local paths.
                             findViewById<SimpleImageBanner>(R.id.banner).visibility = View.VISIBLE

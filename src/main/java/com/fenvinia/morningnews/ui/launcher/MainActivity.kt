@@ -235,8 +235,7 @@ class MainActivity : BaseActivity<RootViewModel>() {
         super.onEventMainThread(message)
         // Type 102 carries a tab number. The cast throws if the data is not an Int.
         if (message.msgType == 102) {
-            val data = message.data
-            onNavigationItemSelected(data as Int)
+            onNavigationItemSelected(message.data as Int)
         }
     }
 
@@ -248,8 +247,7 @@ class MainActivity : BaseActivity<RootViewModel>() {
             val paint = Paint()
             val colorMatrix = ColorMatrix()
             colorMatrix.setSaturation(0f)
-            val filter = ColorMatrixColorFilter(colorMatrix)
-            paint.colorFilter = filter
+            paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
             val bottom = findViewById<LinearLayout>(R.id.ll_bottom)
             if (bottom != null) {
                 bottom.setLayerType(View.LAYER_TYPE_HARDWARE, paint)

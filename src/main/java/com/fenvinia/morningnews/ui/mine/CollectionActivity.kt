@@ -1,7 +1,5 @@
 package com.fenvinia.morningnews.ui.mine
 
-import androidx.fragment.app.Fragment
-
 import cn.jzvd.Jzvd
 
 import com.fenvinia.morningnews.R
@@ -33,11 +31,10 @@ class CollectionActivity : BaseActivity<MineViewModel>() {
 
         )
         val titleList = mutableListOf("文章", "视频")
-        val adapter = TextPageAdapter(supportFragmentManager, fragmentList as MutableList<Fragment>, titleList)
-        vp.adapter = adapter
+        vp.adapter = TextPageAdapter(supportFragmentManager, fragmentList, titleList)
         // Keeps both tabs alive, so switching does not recreate fragments or reload their lists.
         vp.offscreenPageLimit = fragmentList.size
-        tab.setupWithViewPager(vp);
+        tab.setupWithViewPager(vp)
     }
 
     override fun onPause() {

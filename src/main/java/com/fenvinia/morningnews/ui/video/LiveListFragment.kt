@@ -44,10 +44,9 @@ class LiveListFragment : BaseRecyclerViewFragment<VideoViewModel>() {
         // does nothing if the adapter is still null.
         initHeader()
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            val item = mAdapter?.getItem(position)
             // The tapped row becomes curArticleInfo. The share listeners and the like observer
             // read it later, so they act on the most recently tapped item.
-            curArticleInfo = item as ArticleInfo
+            curArticleInfo = mAdapter?.getItem(position) as ArticleInfo
             when (view.id) {
                 R.id.tv_share -> {
                     showShare()

@@ -67,7 +67,7 @@ class VideoDetailActivity : BaseActivity<ArticleDetailViewModel>() {
             videoplayer.setStartListener {
                 BUtil.addPlayNum(it)
                 it.playNum = (Integer.parseInt(it.playNum) + 1).toString()
-                tv_num.text = it.playNum.toString() + " 播放" // 更新播放量
+                tv_num.text = it.playNum + " 播放" // 更新播放量
                 val json = JSONObject()
                 json.put("id", viewModel.detailLiveData.value?.id)
                 json.put("title", viewModel.detailLiveData.value?.title)
@@ -82,7 +82,7 @@ class VideoDetailActivity : BaseActivity<ArticleDetailViewModel>() {
             tv_time.text = it.publishTime
             tv_title.text = it.title
             iv_collection.isSelected = "1" == it.isEnshrine
-            tv_num.text = it.playNum.toString() + " 播放" // 更新播放量
+            tv_num.text = it.playNum + " 播放" // 更新播放量
             if (it.isZanOpen) {
                 iv_liked.visibility = View.VISIBLE
             } else {

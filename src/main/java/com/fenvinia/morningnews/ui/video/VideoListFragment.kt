@@ -72,8 +72,7 @@ class VideoListFragment : BaseRecyclerViewFragment<VideoViewModel>()  {
             curArticleInfo?.isLiked = true
             curArticleInfo?.let {
                 // A count of "12" becomes "13".
-                val clickNum = it.clickNum?.toInt()?.plus(1)
-                it.clickNum = clickNum.toString()
+                it.clickNum = it.clickNum?.toInt()?.plus(1).toString()
             }
             // The whole list is refreshed because the item's position isn't kept.
             mAdapter?.notifyDataSetChanged()

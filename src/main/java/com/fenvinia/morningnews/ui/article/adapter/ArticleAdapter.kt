@@ -360,8 +360,7 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleInfo, BaseViewHolder>(nu
                 // Message center rows show pushTime rather than the default time, and never show
                 // the author.
                 holder.setText(uni.UNI0B6B8ED.R.id.tv_time, item.getTime(item.pushTime))
-                val viewAuthor = holder.getView<TextView>(R.id.tv_author)
-                viewAuthor.visibility = View.GONE
+                holder.getView<TextView>(R.id.tv_author).visibility = View.GONE
                 tvAuthor?.visibility = View.GONE
             }
 

@@ -13,7 +13,6 @@ import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.ui.article.model.ChannelInfo
 import com.fenvinia.morningnews.ui.home.HomeFragment
 import com.fenvinia.morningnews.ui.home.adapter.ChannelAdapter
-import com.fenvinia.morningnews.ui.home.viewmodel.HomeViewModel
 
 class ChannelDialog(fragment: HomeFragment) :
     Dialog(fragment.requireContext(), R.style.Dialog_Fullscreen) {
@@ -56,8 +55,8 @@ class ChannelDialog(fragment: HomeFragment) :
             mChannels.addAll(mineChannelAdapter?.data!!)
             val rChannels: MutableList<ChannelInfo> = ArrayList()
             rChannels.addAll(recChannelAdapter?.data!!)
-            (fragment.viewModel as HomeViewModel).mineChannelChange(mChannels)
-            (fragment.viewModel as HomeViewModel).recChannelChange(rChannels)
+            fragment.viewModel.mineChannelChange(mChannels)
+            fragment.viewModel.recChannelChange(rChannels)
         }
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             Tracker.onClick(it)
@@ -67,10 +66,10 @@ class ChannelDialog(fragment: HomeFragment) :
         // Adapters must exist before observing: LiveData can deliver its current value at once,
         // and a null adapter would drop it silently through ?.
         initList()
-        (fragment.viewModel as HomeViewModel).mineChannelLiveData.observe(fragment) {
+        fragment.viewModel.mineChannelLiveData.observe(fragment) {
             mineChannelAdapter?.addNewData(it)
         }
-        (fragment.viewModel as HomeViewModel).recommendChannelLiveData.observe(fragment) {
+        fragment.viewModel.recommendChannelLiveData.observe(fragment) {
             recChannelAdapter?.addNewData(it)
         }
     }
