@@ -79,7 +79,7 @@ public class ArticleJobsTest extends AppCase {
     waitForToast(was ? "收藏成功" : "已取消收藏");
     waitFor(() -> collect.isSelected() == was);
 
-    String mine = "T3评论" + System.nanoTime();
+    String mine = "评论" + System.nanoTime();
     click(a, R.id.tv_comment);
     CommentEditDialog edit = (CommentEditDialog) ShadowDialog.getLatestDialog();
     assertTrue(edit.isShowing());

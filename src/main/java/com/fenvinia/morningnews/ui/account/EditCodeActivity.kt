@@ -122,12 +122,12 @@ class EditCodeActivity : BaseActivity<AccountViewModel>() {
         var time : Long = 60
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(time + 1)
-            .map { aLong -> time - aLong }
+            .map { elapsed -> time - elapsed }
             .observeOn(AndroidSchedulers.mainThread())
             .to(RxLife.to(this))
             .subscribe(
-                { aLong ->
-                    findViewById<Button>(R.id.btn_next).text = "重新获取($aLong)"
+                { secondsLeft ->
+                    findViewById<Button>(R.id.btn_next).text = "重新获取($secondsLeft)"
                 },
                 { e -> e.message?.let { Logger.e(it) } },
                 {

@@ -32,11 +32,11 @@ class FindPWActivity : BaseActivity<AccountViewModel>() {
         viewModel.smsImageLiveDate.observe(this) {
             // The payload is Base64 text decoded into raw image bytes that Glide loads directly.
             // Malformed Base64 makes decode throw IllegalArgumentException.
-            val base64 = Base64.decode(it.base64, Base64.DEFAULT)
+            val bytes = Base64.decode(it.base64, Base64.DEFAULT)
             //将字节数组转构造成位图
 
             Glide.with(this)
-                .load(base64)
+                .load(bytes)
                 .into(iv_imageCode)
 
         }

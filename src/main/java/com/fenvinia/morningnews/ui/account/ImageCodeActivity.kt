@@ -41,11 +41,11 @@ class ImageCodeActivity : BaseActivity<AccountViewModel>() {
         viewModel.getSmsImage()
 
         viewModel.smsImageLiveDate.observe(this) {
-            val base64 = Base64.decode(it.base64, Base64.DEFAULT)
+            val bytes = Base64.decode(it.base64, Base64.DEFAULT)
             //将字节数组转构造成位图
 
             Glide.with(this)
-                .load(base64)
+                .load(bytes)
                 .into(iv_imageCode)
 
         }

@@ -24,6 +24,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.fenvinia.morningnews.ProjectApplication
 import com.fenvinia.morningnews.R
 import com.fenvinia.morningnews.base.BaseActivity
+import com.fenvinia.morningnews.config.SPKeys
 import com.fenvinia.morningnews.config.logE
 import com.fenvinia.morningnews.ui.home.HomeFragment
 import com.fenvinia.morningnews.ui.home.NjFragment
@@ -79,7 +80,7 @@ class MainActivity : BaseActivity<RootViewModel>() {
             Tracker.onClick(it)
             if (curPage == tab_video) return@setOnClickListener
             onNavigationItemSelected(tab_video)
-            BDEventUtil.appEvent("click_tab_video");
+            BDEventUtil.appEvent("click_tab_video")
         }
         ll_live.setOnClickListener {
             Tracker.onClick(it)
@@ -109,7 +110,7 @@ class MainActivity : BaseActivity<RootViewModel>() {
 
     // The isAdded check stops the same instance from being added twice. Each fragment enters the
     // list once, in the order tabs are first opened.
-    private fun addFragment(fragment: androidx.fragment.app.Fragment) {
+    private fun addFragment(fragment: Fragment) {
         if (!fragment.isAdded) { //如果没有被add过就添加
             supportFragmentManager.beginTransaction().add(R.id.fl_main, fragment).commitAllowingStateLoss()
             fragments.add(fragment)
@@ -118,7 +119,7 @@ class MainActivity : BaseActivity<RootViewModel>() {
 
     // Fragments are only hidden, never removed, so each tab keeps its views and state while
     // another tab is shown.
-    private fun showFragment(fragment: androidx.fragment.app.Fragment) {
+    private fun showFragment(fragment: Fragment) {
         for (otherFragment in fragments) {
             if (otherFragment !== fragment) {
                 supportFragmentManager.beginTransaction().hide(otherFragment).commitAllowingStateLoss()
@@ -243,7 +244,7 @@ class MainActivity : BaseActivity<RootViewModel>() {
     fun styleChange(){
         // Theme 2 turns the whole bottom bar grey, text and icons alike, by drawing it through a
         // zero-saturation filter on a hardware layer.
-        if (com.fenvinia.morningnews.config.SPKeys.theme == 2) {
+        if (SPKeys.theme == 2) {
             val paint = Paint()
             val colorMatrix = ColorMatrix()
             colorMatrix.setSaturation(0f)
@@ -253,7 +254,7 @@ class MainActivity : BaseActivity<RootViewModel>() {
                 bottom.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
             }
 
-        }else if(com.fenvinia.morningnews.config.SPKeys.theme == 3){
+        }else if(SPKeys.theme == 3){
             // The selected state must come first, because a state list uses the first entry that
             // matches.
             val states = arrayOf (

@@ -80,7 +80,7 @@ class VideoSearchActivity : BaseRecyclerViewActivity<VideoViewModel>() {
             curArticleInfo?.isLiked = true
             curArticleInfo?.clickNum =
                 curArticleInfo?.clickNum?.toInt()?.plus(1).toString()
-            mAdapter?.notifyDataSetChanged();
+            mAdapter?.notifyDataSetChanged()
         }
     }
 

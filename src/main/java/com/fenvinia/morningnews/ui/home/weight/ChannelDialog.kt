@@ -95,13 +95,13 @@ class ChannelDialog(fragment: HomeFragment) :
             }
         }
         //我的频道拖拽事件
-        var startPos = 0;
+        var startPos = 0
         draggableModule?.setOnItemDragListener(object :OnItemDragListener{
             override fun onItemDragStart(
                 viewHolder: RecyclerView.ViewHolder,
                 pos: Int
             ) {
-                startPos = pos;
+                startPos = pos
             }
 
             override fun onItemDragMoving(
@@ -112,7 +112,7 @@ class ChannelDialog(fragment: HomeFragment) :
             ) {
             }
 
-            override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, _pos: Int) {
+            override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
             }
         })
 

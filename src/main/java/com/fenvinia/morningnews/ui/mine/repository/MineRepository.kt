@@ -27,8 +27,8 @@ object MineRepository {
 
     //上传本地文件，返回地址
     suspend fun upload(path: String): String {
-        val file = withContext(Dispatchers.IO) { Base64.encodeToString(File(path).readBytes(), Base64.NO_WRAP) }
-        return getRequest("anjapp/upload", false).add("file", file)
+        val base64 = withContext(Dispatchers.IO) { Base64.encodeToString(File(path).readBytes(), Base64.NO_WRAP) }
+        return getRequest("anjapp/upload", false).add("file", base64)
             .toParser(object : BaseRespParser<String>() {}).await()
     }
 

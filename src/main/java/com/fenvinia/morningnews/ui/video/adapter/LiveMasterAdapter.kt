@@ -45,10 +45,10 @@ class LiveMasterAdapter : CommonAdapter<LiveMasterInfo>(R.layout.item_live_maste
                 iv.visibility = View.GONE
                 val imgList: MutableList<String> = ArrayList()
                 imgList.addAll(list)
-                val dataList: MutableList<PictureInfo> = java.util.ArrayList()
-                for (result in imgList) {
+                val dataList: MutableList<PictureInfo> = ArrayList()
+                for (url in imgList) {
                     val info = PictureInfo()
-                    info.url = result
+                    info.url = url
                     dataList.add(info)
                 }
                 nv.setList(dataList)
