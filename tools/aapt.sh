@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # app module, generate-sources: aapt2-compile app res + every AAR's res/, link against Debian's
-# framework-res.apk (API 29) with pinned ids (src/main/stable-ids.txt) ->
+# framework-res.apk (API 29) with ids pinned from the committed R classes (tools/stable-ids.sh) ->
 #   target/generated-sources/aapt/**/R.java (manifest package + every AAR package),
 #   target/android/resources.ap_ + AndroidManifest.xml (read by Robolectric), target/android/R.txt
 set -euo pipefail

@@ -25,7 +25,7 @@ open class BaseViewModel : ViewModel() {
 
     var coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    /** 带加载提示的请求，失败时提示并回调 error */
+    /** 请求，失败时提示并回调 error */
     fun launchLoad(msg: String, block: suspend CoroutineScope.() -> Unit, error: (Throwable) -> Unit = {}) =
         launch(block, true, error)
 

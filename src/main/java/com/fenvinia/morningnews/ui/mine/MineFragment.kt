@@ -35,7 +35,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
             initUserView(null)
         }
         initClick()
-        // The server is asked only when checkLogin(false) passes. The cached getUserInfo() is
+        // The server is asked only when checkLogin(false) passes. The cached userInfo is
         // drawn right away either way, and the observer replaces it when the response arrives.
         if (checkLogin(false)) {
             viewModel.getUserInfo()

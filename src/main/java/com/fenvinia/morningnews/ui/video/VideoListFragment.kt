@@ -58,7 +58,7 @@ class VideoListFragment : BaseRecyclerViewFragment<VideoViewModel>()  {
                         showShare()
                     }
                     R.id.tv_zan -> {
-                        // A null isLiked is not equal to false, so no like request is sent.
+                        // Only an item not yet liked sends a like request.
                         if (curArticleInfo?.isLiked == false)
                             viewModel.likedArticle(curArticleInfo?.id, curArticleInfo?.artId)
                     }
