@@ -256,10 +256,10 @@ class ArticleDetailActivity : BaseRecyclerViewActivity<ArticleDetailViewModel>()
         val adapter = ArticleAdapter()
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            if (item != null && item.jumpType == 1) {
+            if (item.jumpType == 1) {
                 return@setOnItemClickListener
             }
-            ArticleUtil.articleOpen(item?.artType, item?.id, item?.artId)
+            ArticleUtil.articleOpen(item.artType, item.id, item.artId)
         }
 
         findViewById<RecyclerView>(R.id.rv_about_push).adapter = adapter
